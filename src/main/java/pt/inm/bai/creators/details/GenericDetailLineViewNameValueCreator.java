@@ -1,0 +1,31 @@
+package pt.inm.bai.creators.details;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+import pt.inm.bai.R;
+import pt.inm.bai.helpers.GenericDetailsHelper;
+import pt.inm.bai.interfaces.GenericDetailLineViewCreator;
+import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
+import pt.inm.banka.webrequests.entities.responses.generic.LineResponseData;
+
+/**
+ * Builds a label/value line with no null check; a null value just shows empty text.
+ */
+public class GenericDetailLineViewNameValueCreator implements GenericDetailLineViewCreator {
+
+    @Override
+    public View createView(AuthenticatedMainScreen screen, LineResponseData lineResponseData) {
+        View view = screen.getLayoutInflater().inflate(R.layout.generic_detail_line_view_name_value, null);
+
+        TextView labelTextView = (TextView) view.findViewById(R.id.generic_detail_line_view_name_value_label);
+        TextView valueTextView = (TextView) view.findViewById(R.id.generic_detail_line_view_name_value_value);
+
+        labelTextView.setText(lineResponseData.getLineLabel());
+        valueTextView.setText(lineResponseData.getLineValue());
+        valueTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, GenericDetailsHelper.getTextDimension(lineResponseData));
+
+        return view;
+    }
+}

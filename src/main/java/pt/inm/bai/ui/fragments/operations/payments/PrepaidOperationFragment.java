@@ -1,0 +1,175 @@
+package pt.inm.bai.ui.fragments.operations.payments;
+
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import butterknife.Bind;
+
+import pt.inm.bai.R;
+import pt.inm.bai.entities.favourites.Favorite;
+import pt.inm.bai.http.validators.BaiResponseValidator;
+import pt.inm.bai.validators.IValidator;
+import pt.inm.bai.views.CustomTextInputLayout;
+import pt.inm.bai.views.CustomTextView;
+import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOperatorResponseData;
+
+/**
+ * Payment screen for a prepaid operator, built from the operator data handed to newInstance; it
+ * shares the layout and step structure of the other payment fragments.
+ */
+public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
+
+    private static final String PAYMENT_DATA_ARG = "PAYMENT_DATA_ARG";
+
+    private PaymentOperatorResponseData paymentData;
+
+    @Bind(R.id.payment_operation_fragment_spinner_product)
+    View mInputProduct;
+    @Bind(R.id.payment_operation_fragment_spinner_amount_product)
+    View mInputAmountProduct;
+    @Bind(R.id.payment_operation_fragment_textinputlayout_ref)
+    View mInputRef;
+
+    private CustomTextInputLayout mTextInputRef;
+    private EditText mEditTextRef;
+    private CustomTextView mSpinnerProductLabel;
+    private Spinner mSpinnerProduct;
+    private CustomTextView mSpinnerAmountLabel;
+    private Spinner mSpinnerAmountProduct;
+
+    private String flow;
+
+    /**
+     * Always create through this factory: onCreate reads the operator data back from the arguments
+     * bundle, so a fragment built without them fails there.
+     */
+    public static PrepaidOperationFragment newInstance(PaymentOperatorResponseData responseData) {
+        Bundle args = new Bundle();
+        args.putParcelable(PAYMENT_DATA_ARG, responseData);
+        // The key string must match what the authenticated base fragment reads for the toolbar
+        // title; responseData must be non-null here or getName throws.
+        args.putString("AuthenticatedBaseFragment:ToolbarName", responseData.getName());
+
+        PrepaidOperationFragment fragment = new PrepaidOperationFragment();
+        fragment.setArguments(args);
+
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Read in onCreate rather than kept from the factory, so the data survives the fragment
+        // being recreated from its saved arguments.
+        this.paymentData = getArguments().getParcelable(PAYMENT_DATA_ARG);
+    }
+
+    @Override
+    protected SparseArray<String> getInputNameMap() {
+        return null;
+    }
+
+    @Override
+    protected void addFirstStepListenersAndWebRequests() {
+        // paymentData is set in onCreate, so this step must run after it; flow is stored here but
+        // nothing in this class reads it yet.
+        flow = paymentData.getFlow();
+    }
+
+    @Override
+    protected void getViewsToResumeLayout() {
+
+    }
+
+    @Override
+    protected void createInputValidators(SparseArray<IValidator> inputValidators) {
+
+    }
+
+    @Override
+    protected ViewGroup getOperationLayout() {
+        // Inflated with a null parent, so the root's layout params are not applied until the base
+        // class attaches it.
+        return (ViewGroup) LayoutInflater.from(_screen).inflate(R.layout.emis_complex_operation, null);
+    }
+
+    @Override
+    protected void initLayout() {
+        // mInputRef is bound by the generated view binder, so initLayout must run after binding or
+        // these lookups throw.
+        mTextInputRef = (CustomTextInputLayout) mInputRef.findViewById(R.id.generic_row_view_input);
+        mTextInputRef.setHint(getStringFrom(R.string.reference));
+        // The hint starts disabled and is switched on only when the field gains focus, see
+        // resolveGenericInputHint.
+        mTextInputRef.setHintEnabled(false);
+        mEditTextRef = (EditText) mInputRef.findViewById(R.id.generic_row_view_edit);
+        mEditTextRef.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                resolveGenericInputHint(mTextInputRef, hasFocus);
+            }
+        });
+
+        mSpinnerProduct = (Spinner) mInputProduct.findViewById(R.id.operation_base_generic_selector_spinner);
+        mSpinnerProductLabel = (CustomTextView) mInputProduct.findViewById(R.id.operation_base_generic_spinner_label);
+        mSpinnerProductLabel.setText(getStringFrom(R.string.detail_bank_account_product));
+        // Both spinner rows reuse the same child ids, so each lookup must go through its own row
+        // view to get the right spinner.
+        mSpinnerAmountProduct = (Spinner) mInputAmountProduct.findViewById(R.id.operation_base_generic_selector_spinner);
+        mSpinnerAmountLabel = (CustomTextView) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_label);
+        mSpinnerAmountLabel.setText(getStringFrom(R.string.amount_label));
+    }
+
+    /**
+     * On focus the hint is shown; on losing focus it is hidden only if the field is empty, so
+     * typed text keeps its hint label.
+     */
+    private void resolveGenericInputHint(TextInputLayout textInputToHint, boolean hasFocus) {
+        // This reads mEditTextRef directly, not the layout passed in, so the method only works for
+        // the reference field.
+        if (!hasFocus && TextUtils.isEmpty(mEditTextRef.getText().toString())) {
+            textInputToHint.setHintEnabled(false);
+        } else if (hasFocus) {
+            textInputToHint.setHintEnabled(true);
+        }
+    }
+
+    @Override
+    protected void executeService(BaiResponseValidator responseValidator) {
+
+    }
+
+    @Override
+    protected void initWebRequests() {
+
+    }
+
+    @Override
+    protected Favorite getOperationFavorite() {
+        // A null favourite here, unlike the TV cable screen which returns one named after the
+        // payment.
+        return null;
+    }
+
+    @Override
+    protected int getOperationMenuId() {
+        return getIntegerFrom(R.integer.menu_new_payment_id);
+    }
+
+    @Override
+    public String getAnalyticsScreenName() {
+        return null;
+    }
+
+    @Override
+    public StackLevel getStackLevel() {
+        return StackLevel.SECOND_LEVEL;
+    }
+}

@@ -1,0 +1,88 @@
+package pt.inm.banka.webrequests.requests;
+
+import android.content.Context;
+
+import pt.inm.banka.webrequests.entities.requests.UpdateConversationRequestData;
+import pt.inm.banka.webrequests.entities.requests.conversation.ConversationCreateRequestData;
+import pt.inm.banka.webrequests.entities.requests.conversation.ConversationRemoveListRequestData;
+import pt.inm.banka.webrequests.entities.requests.conversation.ConversationsQueryStringArgs;
+import pt.inm.banka.webrequests.entities.requests.conversation.MessageCreateRequestData;
+import pt.inm.banka.webrequests.entities.responses.conversation.ConversationResponseData;
+import pt.inm.banka.webrequests.entities.responses.conversation.MessageResponseData;
+import pt.inm.webrequests.RequestManager;
+import pt.inm.webrequests.WebRequest;
+
+/**
+ * Conversation and message requests. Most go through startRequest, so they send _headers and
+ * follow fixture mode.
+ */
+public class ConversationsWebRequests extends BaseWebRequests {
+
+    private static final String MESSAGES_PATH_PART = "messages";
+
+    public ConversationsWebRequests(String _endpoint) {
+        super(_endpoint);
+    }
+
+
+    /**
+     * The query arguments are accepted but never added to the URL.
+     */
+    public WebRequest getListConversations(Context context, ConversationsQueryStringArgs conversationsQueryStringArgs, WebRequest appWebRequest,
+                                           RequestManager.RequestListener<ConversationResponseData[]> requestListener) {
+
+        final StringBuilder url = initUrl();
+
+        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, ConversationResponseData[].class);
+    }
+
+    public WebRequest createConversation(Context context, ConversationCreateRequestData conversationCreateRequestData, WebRequest appWebRequest,
+                                         RequestManager.RequestListener<ConversationResponseData> requestListener) {
+
+        final StringBuilder url = initUrl();
+
+        return startRequest(context, appWebRequest, url.toString(), 1, conversationCreateRequestData, ConversationCreateRequestData.class,
+                requestListener, ConversationResponseData.class);
+    }
+
+    public WebRequest deleteConversationById(Context context, String conversationId, WebRequest appWebRequest, RequestManager.RequestListener<Void> requestListener) {
+
+        // conversationId goes into the path without encoding. The same URL with type 3 deletes and
+        // with type 2 updates.
+        final StringBuilder url = initUrl(conversationId);
+
+        return startRequest(context, appWebRequest, url.toString(), 3, requestListener, Void.class);
+    }
+
+    public WebRequest updateConversation(Context context, String conversationId, UpdateConversationRequestData updateConversationRequestData, WebRequest appWebRequest,
+                                         RequestManager.RequestListener<Void> requestListener) {
+        final StringBuilder url = initUrl(conversationId);
+        return startRequest(context, appWebRequest, url.toString(), 2, updateConversationRequestData,
+                UpdateConversationRequestData.class, requestListener, Void.class);
+    }
+
+    public WebRequest createMessageByConversationId(Context context, String conversationId, MessageCreateRequestData messageCreateRequestData, WebRequest appWebRequest,
+                                                    RequestManager.RequestListener<Void> requestListener) {
+        // The same URL takes a new message with type 1 and lists messages with type 0.
+        final StringBuilder url = initUrl(conversationId, MESSAGES_PATH_PART);
+        return startRequest(context, appWebRequest, url.toString(), 1, messageCreateRequestData, MessageCreateRequestData.class, requestListener, Void.class);
+    }
+
+    public WebRequest getListMessage(Context context, String conversationId, WebRequest appWebRequest, RequestManager.RequestListener<MessageResponseData[]> requestListener) {
+        final StringBuilder url = initUrl(conversationId, MESSAGES_PATH_PART);
+        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, MessageResponseData[].class);
+    }
+
+    public WebRequest deleteListConversation(Context context, ConversationRemoveListRequestData conversationRemoveListRequestData, WebRequest appWebRequest,
+                                             RequestManager.RequestListener<Void> requestListener) {
+        final StringBuilder url = initUrl();
+        // Ids for deletion go in the query string, not the body. A List field repeats its key once
+        // per id. The direct build sends no _headers and skips fixture mapping.
+        addQueryParams(url, conversationRemoveListRequestData);
+
+        return RequestManager.buildRequest(context, appWebRequest, url.toString(), 3)
+                .withRequestListener(requestListener, Void.class)
+                .startRequest();
+    }
+
+}
