@@ -283,6 +283,16 @@ public final class RequestManager {
         return new RequestBuilder(context, webRequest,  url, methodType);
     }
 
+    /**
+     * Method types to pass as methodType: the Volley method codes that executeRequest compares.
+     */
+    public interface RequestMethod {
+        int GET = Request.Method.GET;
+        int POST = Request.Method.POST;
+        int PUT = Request.Method.PUT;
+        int DELETE = Request.Method.DELETE;
+    }
+
     //-----------------------------------------------------------
     //                 CUSTOM INNER CLASS
     //-----------------------------------------------------------

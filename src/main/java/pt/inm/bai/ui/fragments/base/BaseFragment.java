@@ -12,6 +12,8 @@ import butterknife.ButterKnife;
 import com.google.android.gms.analytics.Tracker;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 
+import icepick.Icepick;
+
 import pt.inm.bai.applications.BaiApplication;
 import pt.inm.bai.ui.screens.base.Screen;
 import pt.inm.webrequests.utils.DLog;
@@ -36,6 +38,7 @@ public abstract class BaseFragment<S extends Screen> extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Icepick.restoreInstanceState(this, savedInstanceState);
 
         _tracker = BaiApplication.getInstance().getDefaultTracker();
         // Unchecked cast: the hosting activity must be of type S, otherwise a ClassCastException
@@ -43,6 +46,12 @@ public abstract class BaseFragment<S extends Screen> extends Fragment {
         _screen = (S) getActivity();
 
         DLog.d(_tag, "onCreate");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        Icepick.saveInstanceState(this, outState);
     }
 
     public S getScreen() {

@@ -117,7 +117,7 @@ public abstract class ExecuteRequestFragment<S extends Screen> extends BaseFragm
      */
     private void tryDismissLoader(BaiWebRequest webRequest) {
         if (webRequest.showLoader()) {
-            List<WebRequest> webRequests = RequestManager.getWebRequestManager().getRunningWebRequests(webRequest.getContext());
+            Iterable<WebRequest> webRequests = RequestManager.getWebRequestManager().getRunningWebRequests(webRequest.getContext());
             for (WebRequest request : webRequests) {
                 BaiWebRequest baiWebRequest = (BaiWebRequest) request;
                 if (baiWebRequest.showLoader()) {
@@ -134,7 +134,7 @@ public abstract class ExecuteRequestFragment<S extends Screen> extends BaseFragm
      */
     private void tryShowFragmentRootView(BaiWebRequest webRequest) {
         if (webRequest.handleError()) {
-            List<WebRequest> webRequests = RequestManager.getWebRequestManager().getRunningWebRequests(webRequest.getContext());
+            Iterable<WebRequest> webRequests = RequestManager.getWebRequestManager().getRunningWebRequests(webRequest.getContext());
             for (WebRequest request : webRequests) {
                 BaiWebRequest baiWebRequest = (BaiWebRequest) request;
                 if (baiWebRequest.handleError()) {

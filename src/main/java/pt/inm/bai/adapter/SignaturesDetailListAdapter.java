@@ -1,0 +1,5 @@
+package pt.inm.bai.adapter;
+
+
+public class SignaturesDetailListAdapter {
+}

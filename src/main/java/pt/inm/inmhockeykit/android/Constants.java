@@ -1,0 +1,5 @@
+package pt.inm.inmhockeykit.android;
+
+
+public class Constants {
+}
