@@ -24,7 +24,7 @@ for file in "$TARGET"/aars/*.aar; do
 done
 
 mkdir -p "$ROOT/src/main/assets"
-aapt package -f -m --auto-add-overlay --non-constant-id \
+aapt package -f -m --auto-add-overlay \
   -M "$ROOT/src/main/AndroidManifest.xml" -S "$ROOT/src/main/res" "${res_args[@]}" \
   -A "$ROOT/src/main/assets" -I "$FRAMEWORK" \
   -J "$TARGET/generated-sources/r" -F "$TARGET/resources.ap_" \

@@ -51,8 +51,9 @@ public class CustomEditTextListener extends CustomEditText
 			{
 				// Goes through the view's key dispatch, so the OnKeyListener sees it first; when the
 				// listener does not consume it, the EditText deletes one character as usual.
-				return sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
-						&& sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+				sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+				sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+				return true;
 			}
 			return super.deleteSurroundingText(beforeLength, afterLength);
 		}
