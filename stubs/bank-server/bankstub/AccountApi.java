@@ -46,7 +46,7 @@ class AccountApi {
         if (c.prefix.equals(BankServer.GEO_PREFIX) && c.is("GET", 2, "inquiry", "getAgencies")) {
             return Reply.ok(agencies(c));
         } else if (c.prefix.equals(BankServer.PUBLIC_PREFIX) && c.is("GET", 2, "exchange", "table")) {
-            return Reply.ok(exchangeTable(c.q("currency"), c.q("quotationDate")));
+            return Reply.ok(exchangeTable(c.q("quotationDate")));
         } else if (c.prefix.equals(BankServer.PUBLIC_PREFIX) && c.is("GET", 2, "images", "*")) {
             return Reply.file("image/png", png(0x00695C, c.at(1).replace(".png", "")));
         } else if (!c.prefix.equals(BankServer.AUTH_PREFIX)) {
@@ -89,7 +89,9 @@ class AccountApi {
             return Reply.ok(obj("types", _bank.list("checkTypes")));
         } else if (c.is("POST", 2, "checks", "issue")) {
             JsonObject account = find(_bank.list("accounts"), "id", c.bodyString("account"));
-            JsonObject type = find(_bank.list("checkTypes"), "checkType", c.bodyString("chequeType"));
+            // RequestChecksFragment sends no chequeType: the first type is taken then.
+            JsonObject type = c.b("chequeType") != null ? find(_bank.list("checkTypes"), "checkType", c.b("chequeType"))
+                    : _bank.list("checkTypes").get(0).getAsJsonObject();
             JsonObject branch = find(_bank.list("branches"), "id", c.bodyString("branch"));
             OperationApi.operation(_bank, 80, str(type, "checkTypeDescription") + " x " + c.b("quantity")
                     + " - " + str(branch, "name"), account, BigDecimal.ZERO, 1);
@@ -272,7 +274,7 @@ class AccountApi {
 
     private Reply exchange(Call c) {
         if (c.is("GET", 2, "exchange", "table")) {
-            return Reply.ok(exchangeTable(c.q("currency"), c.q("quotationDate")));
+            return Reply.ok(exchangeTable(c.q("quotationDate")));
         } else if (c.is("GET", 2, "exchange", "validate")) {
             String from = c.q("originCurrency");
             String to = c.q("destinationCurrency");
@@ -293,14 +295,15 @@ class AccountApi {
         throw new Refusal(404, "not_found", "Endereço desconhecido " + c.rawPath);
     }
 
-    private JsonObject exchangeTable(String currency, String quotationDate) {
+    /** ExchangeTableResponseData: the stored rates, all quoted in AKZ (the only base the app asks for). */
+    private JsonObject exchangeTable(String quotationDate) {
         JsonArray entries = new JsonArray();
         for (JsonElement e : _bank.list("exchangeRates")) {
             JsonObject entry = e.getAsJsonObject().deepCopy();
             entry.addProperty("lastUpdateDate", quotationDate != null ? quotationDate : now());
             entries.add(entry);
         }
-        return obj("originCurrency", currency == null ? "AKZ" : currency, "originCurrencyDescription", "Kwanza",
+        return obj("originCurrency", "AKZ", "originCurrencyDescription", "Kwanza",
                 "exchangeTableEntryViewList", entries, "lastUpdateDate", quotationDate != null ? quotationDate : now());
     }
 

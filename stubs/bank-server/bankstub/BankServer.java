@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Supplier;
@@ -76,6 +77,7 @@ public class BankServer {
     private final OperationApi _operationApi = new OperationApi(this);
     private volatile String _lastChallengeCode;
     private HttpServer _server;
+    private ExecutorService _executor;
 
     BankServer(JsonObject seed) {
         _db = seed;
@@ -90,13 +92,15 @@ public class BankServer {
         BankServer bank = new BankServer(resolveDates(JsonParser.parseString(text)).getAsJsonObject());
         bank._server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         bank._server.createContext("/", bank::handle);
-        bank._server.setExecutor(Executors.newCachedThreadPool());
+        bank._executor = Executors.newCachedThreadPool();
+        bank._server.setExecutor(bank._executor);
         bank._server.start();
         return bank;
     }
 
     public void stop() {
         _server.stop(0);
+        _executor.shutdownNow();
     }
 
     public int getPort() {
@@ -118,10 +122,11 @@ public class BankServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Reply reply;
-        Call call = null;
         try {
-            call = new Call(exchange);
-            reply = route(call);
+            Call call = new Call(exchange);
+            synchronized (this) {
+                reply = route(call);
+            }
         } catch (Refusal refusal) {
             reply = Reply.error(refusal.status, refusal.code, refusal.getMessage());
         } catch (RuntimeException e) {
@@ -172,7 +177,7 @@ public class BankServer {
         if ("apk".equals(c.q("format"))) {
             return Reply.file("application/vnd.android.package-archive", ("stand-in package for " + c.at(3)).getBytes(StandardCharsets.UTF_8));
         }
-        return Reply.raw("application/json; charset=utf-8", GSON.toJson(_db.get("appVersions")).getBytes(StandardCharsets.UTF_8));
+        return Reply.file("application/json; charset=utf-8", GSON.toJson(_db.get("appVersions")).getBytes(StandardCharsets.UTF_8));
     }
 
     // ------------------------------------------------------------------ sessions and challenges
@@ -542,10 +547,6 @@ public class BankServer {
         }
 
         static Reply file(String type, byte[] bytes) {
-            return raw(type, bytes);
-        }
-
-        static Reply raw(String type, byte[] bytes) {
             Reply reply = new Reply();
             reply.type = type;
             reply.bytes = bytes;

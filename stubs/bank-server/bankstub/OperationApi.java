@@ -32,7 +32,7 @@ class OperationApi {
     /** Operation type ids the app knows (HistoricTransfersViewPagerAdapter, FavoritesFragment). */
     static final int INTRA = 74, INTER = 75, MOBILE = 77;
     private static final String[] PAY_TYPES = {"emis_service", "19001", "emis_voucher", "19002", "emis_refill", "19003",
-            "emis_special_service", "19004", "minfin", "19005", "interbancos", "19006"};
+            "emis_special_service", "19004", "minfin", "19005"};
 
     private final BankServer _bank;
 
@@ -194,7 +194,7 @@ class OperationApi {
             }
             JsonObject operation = operation(_bank, typeId, text, origin, amount, 1);
             for (Map.Entry<String, JsonElement> e : c.body.entrySet()) {
-                if (!e.getValue().isJsonNull()) {
+                if (e.getValue().isJsonPrimitive()) {
                     operation.getAsJsonArray("parameters").add(obj("name", e.getKey(), "value", e.getValue().getAsString()));
                 }
             }
@@ -291,7 +291,7 @@ class OperationApi {
         } else if (c.is("GET", 7, "payments", "emis", "special", "entity", "*", "product", "*")) {
             return Reply.ok(find(entity("emisProducts", c.at(4)), "code", c.at(6)).get("amounts"));
         } else if (c.is("GET", 5, "payments", "emis", "refills", "entity", "*")) {
-            return Reply.ok(_bank._db.getAsJsonObject("emisRefills").get(c.at(4)));
+            return Reply.ok(products("emisRefills", c.at(4)));
         } else if (c.is("GET", 5, "payments", "emis", "vouchers", "entity", "*")) {
             return Reply.ok(entity("emisVouchers", c.at(4)));
         } else if (c.is("GET", 4, "payments", "minfin", "dli", "*")) {
@@ -302,12 +302,17 @@ class OperationApi {
         throw new Refusal(404, "not_found", "Endereço desconhecido " + c.rawPath);
     }
 
-    private JsonArray entity(String section, String entity) {
-        JsonElement list = _bank._db.getAsJsonObject(section).get(entity);
-        if (list == null) {
+    /** The products of an EMIS entity in a seed section (emisProducts, emisVouchers: a list; emisRefills: an object). */
+    private JsonElement products(String section, String entity) {
+        JsonElement products = _bank._db.getAsJsonObject(section).get(entity);
+        if (products == null) {
             throw new Refusal(404, "entity_not_found", "Não há produtos para a entidade " + entity + ".");
         }
-        return list.getAsJsonArray();
+        return products;
+    }
+
+    private JsonArray entity(String section, String entity) {
+        return products(section, entity).getAsJsonArray();
     }
 
     private JsonObject dli(String number) {
@@ -359,7 +364,7 @@ class OperationApi {
             receipt.add("product", shownProduct);
             receipt.add("productDetail", detail);
         } else if (kind.equals("emis/refills")) {
-            JsonObject refills = _bank._db.getAsJsonObject("emisRefills").getAsJsonObject(c.at(4));
+            JsonObject refills = products("emisRefills", c.at(4)).getAsJsonObject();
             JsonObject refill = find(refills.getAsJsonArray("refillDetails"), "code", c.at(6));
             amount = chosenAmount(refill, amount, refills);
             receipt.add("refill", refill);
@@ -383,9 +388,13 @@ class OperationApi {
             String text = str(service, "name") + " " + ref;
             debit(_bank, account, paid, text, "PAYMENTS");
             JsonObject operation = operation(_bank, payType(flow), text, account, paid, 1);
+            boolean product = kind.equals("emis/special") || kind.equals("emis/vouchers") || kind.equals("emis/refills");
             for (String[] p : new String[][]{{"accountId", str(account, "id")}, {"amount", paid.toPlainString()}, {"operatorId", str(service, "id")},
-                    {"reference", ref}, {"entityId", c.at(4)}, {"productId", c.at(6)}, {"code", kind.equals("emis/special") ? c.at(8) : c.at(6)}}) {
-                operation.getAsJsonArray("parameters").add(obj("name", p[0], "value", p[1]));
+                    {"reference", ref}, {"entityId", kind.equals("emis/reference") ? c.at(5) : product ? c.at(4) : null},
+                    {"productId", product ? c.at(6) : null}, {"code", kind.equals("emis/special") ? c.at(8) : product ? c.at(6) : null}}) {
+                if (p[1] != null) {
+                    operation.getAsJsonArray("parameters").add(obj("name", p[0], "value", p[1]));
+                }
             }
             long id = _bank.nextId();
             if (receipt.has("dli")) {
@@ -483,7 +492,7 @@ class OperationApi {
                 view.add("operationType", obj("id", operation.get("operationTypeId").getAsInt()));
                 view.addProperty("status", 1);
                 list.add(obj("id", _bank.nextId(), "alias", alias, "customerOperationView", view));
-                operation.addProperty("favorite", true);
+                markFavorite(str(operation, "id"), true);
                 return Reply.ok(view, "O favorito foi guardado.");
             });
         } else if (c.is("PUT", 1, "favorites")) {
@@ -494,10 +503,24 @@ class OperationApi {
                 return Reply.ok(obj("message", "O favorito foi alterado."), "O favorito foi alterado.");
             });
         } else if (c.is("DELETE", 2, "favorites", "*")) {
-            SessionApi.remove(list, find(list, "id", c.at(1)));
+            JsonObject favorite = find(list, "id", c.at(1));
+            SessionApi.remove(list, favorite);
+            markFavorite(str(favorite.getAsJsonObject("customerOperationView"), "id"), false);
             return Reply.ok(obj("message", "O favorito foi removido."), "O favorito foi removido.");
         }
         throw new Refusal(404, "not_found", "Endereço desconhecido " + c.rawPath);
+    }
+
+    /** Sets the favourite flag of the operation and of its entry in the transfers and payments history. */
+    private void markFavorite(String operationId, boolean favorite) {
+        for (String name : new String[]{"operations", "transfers", "payments"}) {
+            for (JsonElement e : _bank.list(name)) {
+                JsonObject o = e.getAsJsonObject();
+                if (operationId.equals(str(o, name.equals("operations") ? "id" : "operationId"))) {
+                    o.addProperty("favorite", favorite);
+                }
+            }
+        }
     }
 
     // ------------------------------------------------------------------ operations and signatures

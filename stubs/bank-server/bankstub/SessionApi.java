@@ -9,7 +9,11 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
 
 import static bankstub.BankServer.Call;
 import static bankstub.BankServer.Refusal;
@@ -188,7 +192,7 @@ class SessionApi {
         login.add("companies", _bank.list("companies"));
         login.add("accountGroups", _bank.list("accountGroups"));
         if (rememberMe) {
-            String rememberToken = java.util.UUID.randomUUID().toString();
+            String rememberToken = UUID.randomUUID().toString();
             _bank._rememberTokens.put(rememberToken, customer);
             login.addProperty("rememberMeToken", rememberToken);
         }
@@ -218,8 +222,8 @@ class SessionApi {
             }
         }
         home.add("movementsPageView", AccountApi.movements(_bank, str(account, "id"), null, 5));
-        java.util.Map<String, BigDecimal> assets = new java.util.LinkedHashMap<>();
-        java.util.Map<String, BigDecimal> debts = new java.util.LinkedHashMap<>();
+        Map<String, BigDecimal> assets = new LinkedHashMap<>();
+        Map<String, BigDecimal> debts = new LinkedHashMap<>();
         for (JsonElement e : _bank.list("accounts")) {
             BigDecimal balance = BankServer.money(e.getAsJsonObject(), "balance");
             (balance.signum() < 0 ? debts : assets).merge(str(e.getAsJsonObject(), "currency"), balance.abs(), BigDecimal::add);
@@ -235,7 +239,7 @@ class SessionApi {
         return home;
     }
 
-    private static JsonArray moneyList(java.util.Map<String, BigDecimal> sums) {
+    private static JsonArray moneyList(Map<String, BigDecimal> sums) {
         JsonArray list = new JsonArray();
         sums.forEach((currency, amount) -> list.add(obj("amount", amount, "currency", currency)));
         return list;
@@ -263,7 +267,8 @@ class SessionApi {
                     "origin", 1, "creationDate", now(), "lastChangeDate", now(), "status", c.b("status") == null ? 1 : Integer.parseInt(c.b("status")),
                     "hasAttachments", false, "customerUnreadMessages", 0, "managerUnreadMessages", 0);
             conversations.add(conversation);
-            if (c.body.get("message") != null && c.body.get("message").isJsonObject()) {
+            // NewConversationFragment sends the subject only (its message carries no text).
+            if (c.body.get("message") != null && c.body.get("message").isJsonObject() && str(c.body.getAsJsonObject("message"), "text") != null) {
                 addMessage(conversation, c.body.getAsJsonObject("message"));
             }
             return Reply.ok(conversation, "A mensagem foi enviada.");
@@ -281,7 +286,6 @@ class SessionApi {
             if (c.b("status") != null) {
                 conversation.addProperty("status", Integer.parseInt(c.b("status")));
             }
-            conversation.addProperty("customerUnreadMessages", 0);
             conversation.addProperty("lastChangeDate", now());
             return Reply.ok(null);
         } else if (c.is("POST", 3, "conversations", "*", "messages")) {
@@ -329,7 +333,7 @@ class SessionApi {
         }
         String text = new String(c.raw, StandardCharsets.ISO_8859_1);
         String boundary = "--" + c.contentType.substring(at + 9).replace("\"", "").split(";")[0].trim();
-        List<String> parts = Arrays.asList(text.split(java.util.regex.Pattern.quote(boundary)));
+        List<String> parts = Arrays.asList(text.split(Pattern.quote(boundary)));
         for (String part : parts) {
             int start = part.indexOf("\r\n\r\n");
             if (part.contains("filename=") && start >= 0) {
