@@ -112,6 +112,11 @@ public class BankServer {
         return _lastChallengeCode;
     }
 
+    /** How many sessions are open (logged in and not logged out). */
+    public int openSessions() {
+        return _sessions.size();
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
         BankServer bank = start(port, args.length > 1 ? args[1] : DEFAULT_SEED);

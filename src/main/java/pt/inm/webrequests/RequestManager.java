@@ -242,8 +242,13 @@ public final class RequestManager {
                 if (jsonObject != null) {
                     if (methodType == Request.Method.DELETE) {
                         // A DELETE with a JSON body is sent outside the Volley queue, and null is
-                        // returned. That request is never set on the WebRequest, never added to
+                        // returned. The WebRequest still holds an unqueued Volley request, which the
+                        // listeners read for the URL and cancellation; it is never added to
                         // WebRequestsManager, and onRequestStart is not called for it.
+                        webRequest.setRequest(new RequestUTF8(methodType, url, jsonObject, volleyListener,
+                                volleyErrorListener, handleChecksum, headers, rootResponseType, requestRootTypeCreator));
+                        volleyListener.setWebRequest(webRequest);
+                        volleyErrorListener.setWebRequest(webRequest);
                         HttpDeleteWithBodySupport.executeDeleteWithBody(context, url, jsonObject, volleyListener,
                                                                          volleyErrorListener, headers, rootResponseType);
                         return null;

@@ -2,6 +2,8 @@ package pt.inm.bai;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TextInputLayout;
@@ -11,15 +13,22 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import bankstub.BankServer;
 import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
+import pt.inm.bai.ui.screens.ChallengeScreen;
 import pt.inm.bai.ui.screens.PublicAreaScreen;
+import pt.inm.bai.ui.screens.base.Screen;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 public final class AppDriver {
     public static final String USER = "100200300";
     public static final String PASSWORD = "senha123";
+
+    /** The lifecycle of every screen started here, for close() and background(). */
+    private static final Map<Activity, ActivityController<?>> CONTROLLERS = new WeakHashMap<>();
 
     private AppDriver() {
     }
@@ -68,8 +80,20 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts the app as a new process would: Robolectric keeps the app's static fields between the
+     * tests of one JVM, so the count of started screens (Screen.screensAlive) begins at 0 again.
+     */
     public static PublicAreaScreen launch() {
+        try {
+            Field screensAlive = Screen.class.getDeclaredField("screensAlive");
+            screensAlive.setAccessible(true);
+            screensAlive.setInt(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         ActivityController<PublicAreaScreen> controller = Robolectric.buildActivity(PublicAreaScreen.class).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
         return controller.get();
     }
@@ -98,9 +122,10 @@ public final class AppDriver {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertTrue("started " + next[0].getComponent(), next[0].getComponent().getClassName().equals(type.getName()));
-        T started = Robolectric.buildActivity(type, next[0]).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, next[0]).setup();
+        CONTROLLERS.put(controller.get(), controller);
         settle();
-        return started;
+        return controller.get();
     }
 
     /** From the launcher through login to the main screen with the server's menu. */
@@ -117,6 +142,123 @@ public final class AppDriver {
         NavigationView navigation = (NavigationView) main.findViewById(R.id.main_screen_navigation_view);
         assertTrue("no menu entry " + itemId, navigation.getMenu().performIdentifierAction(itemId, 0));
         settle();
+    }
+
+    /** Taps the shown view whose text is exactly the given one (its nearest clickable parent takes the tap). */
+    public static void clickText(View root, String text) {
+        View view = find(root, text);
+        assertTrue("no text " + text + " in " + texts(root), view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        assertTrue("not clickable: " + text, view.performClick());
+        settle();
+    }
+
+    /** The window of the dialog shown last (BaiDialogFragment, bottom sheets): read it with texts(), press with clickIn(). */
+    public static View dialog() {
+        assertTrue("no dialog shown", ShadowDialog.getLatestDialog() != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the view with this id inside root (a dialog, a list row, a fragment's view). */
+    public static void clickIn(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue("no view " + root.getResources().getResourceEntryName(id), view != null && view.performClick());
+        settle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Ends a screen that finished, as Android does: paused, stopped and destroyed. */
+    public static void close(Activity activity) {
+        CONTROLLERS.get(activity).pause().stop().destroy();
+        settle();
+    }
+
+    /** Leaves the screen (as the home button does) for the given time on the clock, then comes back to it. */
+    public static void background(Activity activity, Duration duration) {
+        ActivityController<?> controller = CONTROLLERS.get(activity);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+        controller.restart().resume();
+        settle();
+    }
+
+    /** Draws the screen frame by frame for the given time, which plays what moves as it draws (the drawer sliding). */
+    public static void drawFrames(Activity activity, Duration duration) {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long shown = 0; shown < duration.toMillis(); shown += 16) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        settle();
+    }
+
+    /** Presses the digits on the shown numeric keyboard of a PIN pad. */
+    public static void typePin(Activity activity, String pin) {
+        int[] keys = {R.id.keyboard_layout_pos_ten, R.id.keyboard_layout_pos_zero, R.id.keyboard_layout_pos_one,
+                R.id.keyboard_layout_pos_two, R.id.keyboard_layout_pos_three, R.id.keyboard_layout_pos_four,
+                R.id.keyboard_layout_pos_five, R.id.keyboard_layout_pos_six, R.id.keyboard_layout_pos_seven,
+                R.id.keyboard_layout_pos_eight};
+        for (char digit : pin.toCharArray()) {
+            click(activity, keys[digit - '0']);
+        }
+        settle();
+    }
+
+    /** Types the code on the challenge screen (see follow) that the caller opened, concludes, and hands the result back. */
+    public static void answerChallenge(Activity caller, ChallengeScreen challenge, String code) {
+        int[] digits = {R.id.operation_base_challenge_item_one, R.id.operation_base_challenge_item_two,
+                R.id.operation_base_challenge_item_three, R.id.operation_base_challenge_item_four,
+                R.id.operation_base_challenge_item_five, R.id.operation_base_challenge_item_six};
+        for (int i = 0; i < digits.length; i++) {
+            type(challenge, digits[i], code.substring(i, i + 1));
+        }
+        click(challenge, R.id.operation_base_challenge_conclude);
+        shadowOf(caller).receiveResult(challenge.getIntent(), shadowOf(challenge).getResultCode(), shadowOf(challenge).getResultIntent());
+        settle();
+    }
+
+    /** Every view with this id under root, depth first (the rows of a list, the fields of a form). */
+    public static List<View> viewsWithId(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(viewsWithId(((ViewGroup) root).getChildAt(i), id));
+            }
+        }
+        return found;
+    }
+
+    /** The view with this id under root that shows the given text (a list row, a card). */
+    public static View viewWithText(View root, int id, String text) {
+        for (View view : viewsWithId(root, id)) {
+            if (texts(view).contains(text)) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + root.getResources().getResourceEntryName(id) + " showing " + text + " in " + texts(root));
     }
 
     /** Every text that the view shows, depth first. */

@@ -84,9 +84,10 @@ public class StableArrayAdapter extends RecyclerView.Adapter<StableArrayAdapter.
                     } else if (typeId == R.string.contact_support_screen_email_label) {
                         action = Intent.ACTION_SEND;
                         sendIntent.setData(Uri.parse(FormatterHelper.getFormattedURI(R.string.contact_support_screen_email_label, contactInfo)));
-                        // setType after setData clears the data URI, so only the type goes with
-                        // this intent.
+                        // setType after setData clears the data URI, so the address goes as the
+                        // recipient extra.
                         sendIntent.setType("text/plain");
+                        sendIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{contactInfo});
                     } else if (typeId == R.string.contact_support_screen_website_label) {
                         action = Intent.ACTION_VIEW;
                         sendIntent.setData(Uri.parse(contactInfo));

@@ -203,8 +203,8 @@ public abstract class Screen extends AppCompatActivity implements
 
 
     private void checkForUpdates() {
-        // This literal always contains "prd", so the HockeyKit update check below never runs.
-        boolean buildForStore = "prd-store".contains("prd");
+        // Only the plain "store" flavour leaves updates to the store; the others ask HockeyKit.
+        boolean buildForStore = "prd-store".equals("store");
 
         if(!buildForStore) {
             // HockeyKit
