@@ -68,12 +68,16 @@ class AccountApi {
                         extracts.add(x);
                     }
                 }
-                groups.add(obj("externalId", str(e.getAsJsonObject(), "id"), "extracts", extracts));
+                // The account's number heads its group and names it in the download's path.
+                groups.add(obj("externalId", str(e.getAsJsonObject(), "accountNumber"), "extracts", extracts));
             }
             return Reply.ok(obj("customerExtracts", groups));
         } else if (c.is("GET", 3, "extracts")) {
             JsonObject extract = find(_bank.list("extracts"), "fileName", c.at(2));
-            JsonObject account = find(_bank.list("accounts"), "id", c.at(1));
+            JsonObject account = find(_bank.list("accounts"), "accountNumber", c.at(1));
+            if (!str(extract, "accountId").equals(str(account, "id"))) {
+                throw new Refusal(404, "not_found", "Não foi encontrado o extrato " + c.at(2) + ".");
+            }
             return Reply.file("application/pdf", BankServer.pdf("Extrato " + str(extract, "fileName"),
                     "Conta " + str(account, "accountNumber") + " - " + str(account, "currency"),
                     "Saldo " + str(account, "balance"), "Emitido em " + str(extract, "emissionDate")));
@@ -89,9 +93,7 @@ class AccountApi {
             return Reply.ok(obj("types", _bank.list("checkTypes")));
         } else if (c.is("POST", 2, "checks", "issue")) {
             JsonObject account = find(_bank.list("accounts"), "id", c.bodyString("account"));
-            // RequestChecksFragment sends no chequeType: the first type is taken then.
-            JsonObject type = c.b("chequeType") != null ? find(_bank.list("checkTypes"), "checkType", c.b("chequeType"))
-                    : _bank.list("checkTypes").get(0).getAsJsonObject();
+            JsonObject type = find(_bank.list("checkTypes"), "checkType", c.bodyString("chequeType"));
             JsonObject branch = find(_bank.list("branches"), "id", c.bodyString("branch"));
             OperationApi.operation(_bank, 80, str(type, "checkTypeDescription") + " x " + c.b("quantity")
                     + " - " + str(branch, "name"), account, BigDecimal.ZERO, 1);
@@ -129,20 +131,26 @@ class AccountApi {
             return Reply.ok(account, "A conta foi atualizada.");
         } else if (c.is("GET", 3, "accounts", "*", "generic")) {
             return Reply.ok(lines("Conta", "Número de conta", str(account, "accountNumber"), "Descrição", str(account, "description"),
-                    "Moeda", str(account, "currency"), "Saldo", str(account, "balance"),
-                    "Saldo disponível", str(account, "availableBalance"), "IBAN", str(account, "iban"), "NIB", str(account, "nib"),
-                    "Titular", str(account, "firstHolderName"), "Data de abertura", str(account, "creationDate")));
+                    "Moeda", str(account, "currency"), "Saldo", amountLine(str(account, "balance"), str(account, "currency")),
+                    "Saldo disponível", amountLine(str(account, "availableBalance"), str(account, "currency")), "IBAN", str(account, "iban"),
+                    "NIB", str(account, "nib"), "Titular", str(account, "firstHolderName"), "Data de abertura", dateLine(str(account, "creationDate"))));
         } else if (c.is("GET", 3, "accounts", "*", "movements")) {
             return Reply.ok(movements(_bank, c.at(1), c, 20));
         } else if (c.is("GET", 5, "accounts", "*", "movements", "*", "generic")) {
             JsonObject m = find(_bank.list("movements"), "id", c.at(3));
-            return Reply.ok(lines("Movimento", "Descrição", str(m, "description"), "Data", str(m, "date"),
-                    "Montante", str(m, "amount") + " " + str(m, "currency"), "Saldo após movimento", str(m, "balance"),
+            return Reply.ok(lines("Movimento", "Descrição", str(m, "description"), "Data", dateLine(str(m, "date")),
+                    "Montante", amountLine(str(m, "amount"), str(m, "currency")), "Saldo após movimento", amountLine(str(m, "balance"), str(m, "balanceCurrency")),
                     "Documento", str(m, "documentNumber"), "Tipo", str(m, "type")));
         } else if (c.is("POST", 4, "accounts", "*", "sendinfo", "email")) {
-            return Reply.ok(null, "Os dados da conta foram enviados para " + c.bodyString("email") + ".");
+            if (!String.valueOf(c.b("email")).matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                throw new Refusal(400, "invalid_email", "O endereço de e-mail não é válido.");
+            }
+            return Reply.ok(null, "Os dados da conta foram enviados para " + c.b("email") + ".");
         } else if (c.is("POST", 4, "accounts", "*", "sendinfo", "sms")) {
-            return Reply.ok(null, "Os dados da conta foram enviados para " + c.bodyString("phoneNumber") + ".");
+            if (!String.valueOf(c.b("phoneNumber")).replace(" ", "").matches("(\\+?244)?9[0-9]{8}")) {
+                throw new Refusal(400, "invalid_mobile_number", "O número de telemóvel não é válido.");
+            }
+            return Reply.ok(null, "Os dados da conta foram enviados para " + c.b("phoneNumber") + ".");
         }
         throw new Refusal(404, "not_found", "Endereço desconhecido " + c.rawPath);
     }
@@ -368,18 +376,37 @@ class AccountApi {
 
     // ------------------------------------------------------------------ generic details
 
-    /** LineGroupsResponseData of one group of name/value lines (label, value, label, value...). */
-    static JsonObject lines(String title, String... labelsAndValues) {
+    /**
+     * LineGroupsResponseData of one group of lines (label, value, label, value...): a text value
+     * makes a name/value line, an {@link #amountLine} or {@link #dateLine} value a typed one.
+     */
+    static JsonObject lines(String title, Object... labelsAndValues) {
         JsonArray lines = new JsonArray();
         for (int i = 0; i < labelsAndValues.length; i += 2) {
-            if (labelsAndValues[i + 1] != null) {
-                lines.add(obj("lineType", 0, "lineId", i / 2 + 1, "lineLabel", labelsAndValues[i], "lineValue", labelsAndValues[i + 1],
-                        "lineGroupId", 1, "lineIndex", i / 2, "lineDisplayType", 0));
+            Object value = labelsAndValues[i + 1];
+            if (value != null) {
+                JsonObject line = value instanceof JsonObject ? (JsonObject) value : obj("lineType", 0, "lineValue", value);
+                line.addProperty("lineId", i / 2 + 1);
+                line.addProperty("lineLabel", (String) labelsAndValues[i]);
+                line.addProperty("lineGroupId", 1);
+                line.addProperty("lineIndex", i / 2);
+                line.addProperty("lineDisplayType", 0);
+                lines.add(line);
             }
         }
         JsonObject group = obj("id", 1, "lineGroupIndex", 0, "operationName", title, "label", title, "shouldDisplay", true, "defaultGroup", true);
         JsonArray groups = new JsonArray();
         groups.add(obj("lineGroup", group, "lines", lines));
         return obj("lineGroups", groups);
+    }
+
+    /** The value of an amount line (LineType 2), or null without an amount. */
+    static JsonObject amountLine(String amount, String currency) {
+        return amount == null ? null : obj("lineType", 2, "lineDecimal", new BigDecimal(amount), "lineCurrency", currency);
+    }
+
+    /** The value of a date line (LineType 4), or null without a date. */
+    static JsonObject dateLine(String date) {
+        return date == null ? null : obj("lineType", 4, "lineDate", date);
     }
 }

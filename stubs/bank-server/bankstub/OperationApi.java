@@ -362,12 +362,12 @@ class OperationApi {
             JsonObject shownProduct = copy(product);
             shownProduct.remove("amounts");
             receipt.add("product", shownProduct);
-            receipt.add("productDetail", detail);
+            receipt.add("productDetail", paidProduct(detail, amount));
         } else if (kind.equals("emis/refills")) {
             JsonObject refills = products("emisRefills", c.at(4)).getAsJsonObject();
             JsonObject refill = find(refills.getAsJsonArray("refillDetails"), "code", c.at(6));
             amount = chosenAmount(refill, amount, refills);
-            receipt.add("refill", refill);
+            receipt.add("refill", paidProduct(refill, amount));
         } else if (kind.equals("emis/vouchers")) {
             JsonObject voucher = find(entity("emisVouchers", c.at(4)), "code", c.at(6));
             amount = money(voucher, "amount");
@@ -409,7 +409,7 @@ class OperationApi {
             receipt.addProperty("uniqueReference", "UR" + id);
             receipt.addProperty("reference", ref);
             receipt.addProperty("message", "O pagamento foi efetuado.");
-            receipt.addProperty("receiptText", str(service, "name") + "\nReferência: " + ref + "\nMontante: " + paid.toPlainString() + " "
+            receipt.addProperty("receiptText", str(service, "name") + (ref == null ? "" : "\nReferência: " + ref) + "\nMontante: " + paid.toPlainString() + " "
                     + str(account, "currency") + "\nReferência única: UR" + id + "\nConta: " + str(account, "accountNumber"));
             JsonObject stored = copy(receipt);
             stored.addProperty("amount", paid.toPlainString());
@@ -441,6 +441,13 @@ class OperationApi {
             throw new Refusal(400, "invalid_amount", "O montante deve estar entre " + str(limits, "minAmount") + " e " + str(limits, "maxAmount") + ".");
         }
         return sent;
+    }
+
+    /** The product as paid: a USER_SPECIFIED one carries the amount chosen. */
+    private static JsonObject paidProduct(JsonObject product, BigDecimal paid) {
+        JsonObject shown = copy(product);
+        shown.addProperty("amount", paid);
+        return shown;
     }
 
     private static int payType(String flow) {
@@ -542,6 +549,12 @@ class OperationApi {
                     "hasMore", BankServer.hasMore(found, c.q("pageNumber"), c.q("pageSize"))));
         } else if (c.is("DELETE", 1, "operations")) {
             for (String id : c.qs("id")) {
+                // SignaturesOperationFragment cancels operations still waiting for signatures here too.
+                JsonObject pending = findOrNull(_bank.list("signatures"), id);
+                if (pending != null) {
+                    SessionApi.remove(_bank.list("signatures"), pending);
+                    continue;
+                }
                 JsonObject o = find(operations, "id", id);
                 if (!"2".equals(str(o.getAsJsonObject("state"), "id"))) {
                     throw new Refusal(400, "not_cancellable", "Só é possível cancelar operações pendentes.");
@@ -577,15 +590,27 @@ class OperationApi {
             }
             return _bank.challenged(c, "signature", () -> Reply.ok(sign(chosen), "As operações foram aprovadas."));
         } else if (c.is("DELETE", 3, "operations", "signed", "signature")) {
+            // Takes back the customer's own signature; the operation keeps waiting for signatures.
             for (String id : c.qs("id")) {
-                SessionApi.remove(_bank.list("signatures"), find(_bank.list("signatures"), "id", id));
+                for (JsonElement w : find(_bank.list("signatures"), "id", id).getAsJsonArray("signatureList")) {
+                    if (w.getAsJsonObject().get("me").getAsBoolean()) {
+                        w.getAsJsonObject().remove("signDate");
+                    }
+                }
             }
-            return Reply.ok(null, "As operações foram removidas.");
+            return Reply.ok(null, "A sua assinatura foi removida.");
+        }
+        JsonObject pending = findOrNull(_bank.list("signatures"), c.at(1));
+        if (pending != null && c.is("GET", 3, "operations", "*", "generic")) {
+            JsonObject amount = pending.getAsJsonObject("amount");
+            return Reply.ok(AccountApi.lines(str(pending, "typeDescription"), "Conta de origem", str(pending, "originAccountNumber"),
+                    "Destino", str(pending, "destinationAccountDescription"), "Montante", AccountApi.amountLine(str(amount, "amount"), str(amount, "currency")),
+                    "Data", AccountApi.dateLine(str(pending, "createDate"))));
         }
         JsonObject o = find(operations, "id", c.at(1));
         if (c.is("GET", 3, "operations", "*", "generic")) {
             return Reply.ok(AccountApi.lines(str(o.getAsJsonObject("operation"), "description"), "Descrição", str(o, "description"),
-                    "Data", str(o, "startDate"), "Montante", o.get("amount").isJsonNull() ? null : str(o, "amount") + " " + str(o, "currency"),
+                    "Data", AccountApi.dateLine(str(o, "startDate")), "Montante", AccountApi.amountLine(str(o, "amount"), str(o, "currency")),
                     "Estado", str(o.getAsJsonObject("state"), "description"), "Canal", str(o.getAsJsonObject("channel"), "description")));
         } else if (c.is("POST", 4, "operations", "*", "notification", "email")) {
             return Reply.ok(null, "O comprovativo foi enviado para " + c.bodyString("email") + ".");
@@ -593,6 +618,15 @@ class OperationApi {
             return Reply.ok(null, "O comprovativo foi enviado para " + c.bodyString("phoneNumber") + ".");
         }
         throw new Refusal(404, "not_found", "Endereço desconhecido " + c.rawPath);
+    }
+
+    private static JsonObject findOrNull(JsonArray list, String id) {
+        for (JsonElement e : list) {
+            if (id.equals(str(e.getAsJsonObject(), "id"))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** Executes the operations waiting for signatures: ListSignatureResumeResponseData. */

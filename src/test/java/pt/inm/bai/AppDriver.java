@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,9 +84,13 @@ public final class AppDriver {
 
     /**
      * Starts the app as a new process would: Robolectric keeps the app's static fields between the
-     * tests of one JVM, so the count of started screens (Screen.screensAlive) begins at 0 again.
+     * tests of one JVM, so the count of started screens (Screen.screensAlive) begins at 0 again,
+     * and no animation of the previous test stays registered as running (the animation library
+     * would then wait for a frame message that the reset main looper no longer holds, and the
+     * operation screens' steps would never change).
      */
     public static PublicAreaScreen launch() {
+        ValueAnimator.clearAllAnimations();
         try {
             Field screensAlive = Screen.class.getDeclaredField("screensAlive");
             screensAlive.setAccessible(true);

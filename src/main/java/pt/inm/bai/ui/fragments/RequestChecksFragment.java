@@ -278,6 +278,7 @@ public class RequestChecksFragment extends ServiceBaseFragment {
                 // sees.
                 requestData.setQuantity(Integer.parseInt(_quantityTextView.getText().toString()));
                 requestData.setInstructions(_mEditTextInstruction.getText().toString());
+                requestData.setChequeType(_selectedCheckTypeData.getCheckType());
                 requestData.setCurrency(_selectedCheckTypeData.getCurrency());
                 requestData.setCustomerRelation(CUSTOMER_RELATION);
 

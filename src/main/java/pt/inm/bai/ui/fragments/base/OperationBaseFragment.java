@@ -155,7 +155,7 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
     public View createRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The inflated root must be a RelativeLayout, because it is cast directly. The first-step
         // container is looked up again here because view binding has not run yet at this point.
-        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.operation_base_fragment, null);
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(R.layout.operation_base_fragment, container, false);
         _operationContainer = (RelativeLayout) rootView.findViewById(R.id.operation_base_fragment_operation_container);
         // Each subclass may supply its own container layout. It is inflated with no parent, so its
         // layout params come from _operationContainer only when it is added.

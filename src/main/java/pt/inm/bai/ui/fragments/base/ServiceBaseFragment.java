@@ -199,7 +199,10 @@ public abstract class ServiceBaseFragment extends AuthenticatedBaseFragment {
                         // Create a layout param object
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)_errorLayout.getLayoutParams();
 
-                        // Apply margin
+                        // Apply margin (only on a change: setting the layout params requests
+                        // another layout pass, which calls this listener again)
+                        if (lp.topMargin == height)
+                            return;
                         lp.topMargin = height;
 
                         // Set the layout param object to the view

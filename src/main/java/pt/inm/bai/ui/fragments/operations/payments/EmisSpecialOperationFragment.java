@@ -524,6 +524,12 @@ public class EmisSpecialOperationFragment extends PaymentBaseOperationFragment {
                         amountAdapter =
                                 new EmiSpecialAmountAdapter(_screen, listEmiPaymentAmountResponseData);
                         productAmountSpinner.setAdapter(amountAdapter);
+
+                        // For a favourite not yet applied, its stored amount code picks the row,
+                        // as its product code picked the product.
+                        if (_favouriteData != null && !favoriteFill) {
+                            productAmountSpinner.setSelection(getEmiPaymentAmountResponseDataById(listEmiPaymentAmountResponseData.getProductDetails(), _favouriteData.getCode()));
+                        }
                     }
                 }
             };
