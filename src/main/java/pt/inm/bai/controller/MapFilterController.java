@@ -267,11 +267,10 @@ public class MapFilterController extends BaseFilterController<AgencyRequestData>
 
     private void seekBarSetDefault( )
     {
-        // Sets the field to 1000 and the bar to 1000 m; before any seek bar change this field is
-        // 1000, not a km count, so the first apply sends a radius of 1,000,000 m.
-        currentDistanceSelectedToShow = DEFAULT_PROGRESS;
-        _distanceText.setText( String.valueOf( currentDistanceSelectedToShow + M) );
-        _seekBar.setProgress( currentDistanceSelectedToShow );
+        // Sets the bar to 1000 m and the field to its km count, as a seek bar change would.
+        currentDistanceSelectedToShow = DEFAULT_PROGRESS / 1000;
+        _distanceText.setText( String.valueOf( DEFAULT_PROGRESS + M) );
+        _seekBar.setProgress( DEFAULT_PROGRESS );
     }
 
     public void onMapReady( AgenciesListResponseData agenciesListResponseData )

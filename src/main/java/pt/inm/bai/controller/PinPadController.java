@@ -5,6 +5,8 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.util.Locale;
+
 import pt.inm.bai.R;
 import pt.inm.bai.ui.screens.base.Screen;
 
@@ -90,9 +92,9 @@ public class PinPadController extends BaseController implements NumericKeyboardC
             if(result == WRONG_PIN){
                 _pinPadResultListener.onErrorPinInsert();
             }else{
-                // The PIN passes through an int, so leading zeros are lost: digits 0,0,1,2,3,4
-                // give "1234".
-                _pinPadResultListener.onCompletePinInsert(String.valueOf(feedBackPassWordInsert.getPassword()));
+                // The PIN passes through an int: padding gives its leading zeros back, so digits
+                // 0,0,1,2,3,4 give "001234".
+                _pinPadResultListener.onCompletePinInsert(String.format(Locale.US, "%0" + MAX_PIN + "d", feedBackPassWordInsert.getPassword()));
 
             }
         }
