@@ -31,6 +31,7 @@ import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.ui.screens.ChallengeScreen;
 import pt.inm.bai.ui.screens.PublicAreaScreen;
 import pt.inm.bai.ui.screens.base.Screen;
+import pt.inm.webrequests.RequestManager;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,7 @@ public final class AppDriver {
 
     /** Lets running requests finish: waits until the looper has had nothing to do for a while. */
     public static void settle() {
+        waitFor(() -> !RequestManager.getWebRequestManager().getRunningWebRequests().iterator().hasNext());
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {

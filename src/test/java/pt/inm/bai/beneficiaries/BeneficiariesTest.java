@@ -71,6 +71,7 @@ public class BeneficiariesTest {
 
         AppDriver.openMenu(_main, R.integer.menu_intrabank_transfer_id);
         AppDriver.click(_main, R.id.interbank_beneficiaries_layout_image_contacts);
+        AppDriver.settle();
         AppDriver.viewWithText(_root, R.id.beneficiary_item_list_layout_name, "Carlos Neto").performClick();
         AppDriver.settle();
         assertEquals("AO06000100000001234567890", ((TextView) _main.findViewById(R.id.interbank_beneficiaries_layout_edit)).getText().toString());
