@@ -2,11 +2,17 @@ package pt.inm.bai.managers;
 
 import java.util.HashMap;
 
+import pt.inm.bai.constant.Enums.PaymentFlows;
+import pt.inm.bai.ui.fragments.operations.payments.CajueiroOperationFragment;
+import pt.inm.bai.ui.fragments.operations.payments.DstvOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisRefillOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisServiceOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisSpecialOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisVoucherOperationFragment;
+import pt.inm.bai.ui.fragments.operations.payments.GenericOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.MinFinDliOperationFragment;
+import pt.inm.bai.ui.fragments.operations.payments.PrepaidOperationFragment;
+import pt.inm.bai.ui.fragments.operations.payments.TvCaboOperationFragment;
 import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOperatorResponseData;
 import pt.inm.webrequests.utils.DLog;
@@ -68,6 +74,45 @@ public class PaymentsFlowManager {
             @Override
             public void executeFlowFragment(PaymentOperatorResponseData paymentData) {
                 mainScreen.addFragment(MinFinDliOperationFragment.newInstance(paymentData));
+            }
+        });
+
+        flowMap.put(PaymentFlows.DSTV, new SelectFlow() {
+            @Override
+            public void executeFlowFragment(PaymentOperatorResponseData paymentData) {
+                mainScreen.addFragment(DstvOperationFragment.newInstance(paymentData));
+            }
+        });
+
+        flowMap.put(PaymentFlows.TV_CABO, new SelectFlow() {
+            @Override
+            public void executeFlowFragment(PaymentOperatorResponseData paymentData) {
+                mainScreen.addFragment(TvCaboOperationFragment.newInstance(paymentData));
+            }
+        });
+
+        SelectFlow prepaid = new SelectFlow() {
+            @Override
+            public void executeFlowFragment(PaymentOperatorResponseData paymentData) {
+                mainScreen.addFragment(PrepaidOperationFragment.newInstance(paymentData));
+            }
+        };
+        flowMap.put(PaymentFlows.UNITEL, prepaid);
+        flowMap.put(PaymentFlows.MOVICEL, prepaid);
+        flowMap.put(PaymentFlows.NETONE, prepaid);
+        flowMap.put(PaymentFlows.ZAP, prepaid);
+
+        flowMap.put(PaymentFlows.CAJUEIRO, new SelectFlow() {
+            @Override
+            public void executeFlowFragment(PaymentOperatorResponseData paymentData) {
+                mainScreen.addFragment(CajueiroOperationFragment.newInstance(paymentData));
+            }
+        });
+
+        flowMap.put(PaymentFlows.GENERIC, new SelectFlow() {
+            @Override
+            public void executeFlowFragment(PaymentOperatorResponseData paymentData) {
+                mainScreen.addFragment(GenericOperationFragment.newInstance(paymentData));
             }
         });
     }

@@ -42,14 +42,14 @@ public class MZPaymentsWebRequests extends BaseWebRequests {
         super(builtEndpoint);
     }
 
-    public WebRequest payInterbancosService(Context screen, String entityId, String referenceNumber, PaymentRequestData requestData, WebRequest outgoingRequests, RequestManager.RequestListener<Void> requestListener, ChallengeQueryStringArgs queryStringArgs) {
+    public WebRequest payInterbancosService(Context screen, String entityId, String referenceNumber, PaymentRequestData requestData, WebRequest outgoingRequests, RequestManager.RequestListener<Void> requestListener, ChallengeQueryStringArgs queryStringArgs, RequestManager.ResponseValidator responseValidator) {
         // Path order is references, entityId, entity, referenceNumber, pay, so each identifier
         // sits before the literal part that follows it.
         StringBuilder urlBuilder = initUrl(REFERENCES_PATH_PART, entityId, ENTITY_PATH_PART, referenceNumber, PAY_PATH_PART);
         // Challenge arguments go into the query string after the path is complete, because
         // appending a path part after them would land inside the query.
         addQueryParams(urlBuilder, queryStringArgs);
-        return startRequest(screen, outgoingRequests, urlBuilder.toString(), Request.Method.POST, requestData, PaymentRequestData.class, requestListener, Void.class);
+        return startRequest(screen, outgoingRequests, urlBuilder.toString(), Request.Method.POST, requestData, PaymentRequestData.class, requestListener, Void.class, responseValidator);
     }
 
     /**
@@ -66,12 +66,12 @@ public class MZPaymentsWebRequests extends BaseWebRequests {
         return startRequest(screen, _outgoingRequests, urlBuilder.toString(), Request.Method.GET, requestListener, MultichoiceValidationResponseData.class);
     }
 
-    public WebRequest payInterbancosMultichoice(Context screen, String entityId, String referenceNumber, WebRequest _outgoingRequests, MultichoicePaymentRequestData requestData, RequestManager.RequestListener<Void> requestListener, ChallengeQueryStringArgs queryStringArgs) {
+    public WebRequest payInterbancosMultichoice(Context screen, String entityId, String referenceNumber, WebRequest _outgoingRequests, MultichoicePaymentRequestData requestData, RequestManager.RequestListener<Void> requestListener, ChallengeQueryStringArgs queryStringArgs, RequestManager.ResponseValidator responseValidator) {
         // Same shape as the service payment but rooted at the multichoice part; the request body
         // type is MultichoicePaymentRequestData rather than PaymentRequestData.
         StringBuilder urlBuilder = initUrl(MULTICHOICE_PATH_PART, entityId, ENTITY_PATH_PART, referenceNumber, PAY_PATH_PART);
         addQueryParams(urlBuilder, queryStringArgs);
-        return startRequest(screen, _outgoingRequests, urlBuilder.toString(), Request.Method.POST, requestData, MultichoicePaymentRequestData.class, requestListener, Void.class);
+        return startRequest(screen, _outgoingRequests, urlBuilder.toString(), Request.Method.POST, requestData, MultichoicePaymentRequestData.class, requestListener, Void.class, responseValidator);
     }
 
     public WebRequest getInterbancosMultichoiceBusinessUnitsList(Context screen, WebRequest _outgoingRequests, RequestManager.RequestListener<ListBusinessUnitsResponseData> requestListener) {

@@ -12,22 +12,44 @@ import android.widget.Spinner;
 
 import butterknife.Bind;
 
+import java.math.BigDecimal;
+
 import pt.inm.bai.R;
+import pt.inm.bai.helpers.FormatterHelper;
+import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.entities.favourites.Favorite;
 import pt.inm.bai.http.validators.BaiResponseValidator;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.validators.IValidator;
+import pt.inm.bai.validators.TextInputValidator;
 import pt.inm.bai.views.CustomTextInputLayout;
 import pt.inm.bai.views.CustomTextView;
+import pt.inm.banka.webrequests.WebRequestsContainer;
+import pt.inm.banka.webrequests.entities.requests.challenge.ChallengeQueryStringArgs;
+import pt.inm.banka.webrequests.entities.requests.payments.PaymentRequestData;
+import pt.inm.banka.webrequests.entities.responses.challenge.ChallengeResponseData;
 import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOperatorResponseData;
+import pt.inm.webrequests.RequestManager;
 
 /**
- * Payment screen with a reference field and two spinners (product and amount). No validators,
- * service call or web requests are wired up.
+ * Payment screen with a reference field and a typed amount, paid to the operator's entity.
  */
 public class CajueiroOperationFragment extends PaymentBaseOperationFragment
 {
     private static final String PAYMENT_DATA_ARG = "PAYMENT_DATA_ARG";
+    private static final int REFERENCE_INPUT_ID = 1;
+    private static final int AMOUNT_INPUT_ID = 2;
+    private final SparseArray<String> PAYMENT_INPUT_NAME_MAP = new SparseArray<>();
+
+    private CustomTextInputLayout mTextInputAmount;
+    private EditText mEditTextAmount;
+    private BaiWebRequest mPayWebRequest;
+
+    public CajueiroOperationFragment()
+    {
+        PAYMENT_INPUT_NAME_MAP.put(REFERENCE_INPUT_ID, getStringFrom(R.string.reference));
+        PAYMENT_INPUT_NAME_MAP.put(AMOUNT_INPUT_ID, getStringFrom(R.string.amount_label));
+    }
 
     @Bind(R.id.payment_operation_fragment_textinputlayout_ref)
     View mInputRef;
@@ -78,7 +100,7 @@ public class CajueiroOperationFragment extends PaymentBaseOperationFragment
     @Override
     protected SparseArray<String> getInputNameMap()
     {
-        return null;
+        return PAYMENT_INPUT_NAME_MAP;
     }
 
     @Override
@@ -86,18 +108,35 @@ public class CajueiroOperationFragment extends PaymentBaseOperationFragment
     {
         // Needs onCreate to have run first. Otherwise paymentData is still null.
         flow = paymentData.getFlow();
+        mEditTextAmount.addTextChangedListener(FormatterHelper.editTextCurrencyFormatWatcher(mEditTextAmount));
     }
 
     @Override
     protected void getViewsToResumeLayout()
     {
-
+        _viewsSparseArray.put(REFERENCE_INPUT_ID, mEditTextRef.getText().toString());
+        _viewsSparseArray.put(AMOUNT_INPUT_ID, mEditTextAmount.getText().toString());
     }
 
     @Override
     protected void createInputValidators(SparseArray<IValidator> inputValidators)
     {
-
+        inputValidators.put(REFERENCE_INPUT_ID, new TextInputValidator(mTextInputRef, true, mTextInputAmount)
+        {
+            @Override
+            protected boolean isValid(TextInputLayout input)
+            {
+                return true;
+            }
+        });
+        inputValidators.put(AMOUNT_INPUT_ID, new TextInputValidator(mTextInputAmount, true, null)
+        {
+            @Override
+            protected boolean isValid(TextInputLayout input)
+            {
+                return true;
+            }
+        });
     }
 
     @Override
@@ -136,6 +175,13 @@ public class CajueiroOperationFragment extends PaymentBaseOperationFragment
         mSpinnerAmountProduct = (Spinner) mInputAmountProduct.findViewById(R.id.operation_base_generic_selector_spinner);
         mSpinnerAmountLabel = (CustomTextView) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_label);
         mSpinnerAmountLabel.setText(getStringFrom(R.string.amount_label));
+
+        // Only a typed amount is asked for: the amount row shows its own input, not a spinner.
+        mInputProduct.setVisibility(View.GONE);
+        mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner).setVisibility(View.GONE);
+        mTextInputAmount = (CustomTextInputLayout) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_manual_input);
+        mTextInputAmount.setVisibility(View.VISIBLE);
+        mEditTextAmount = (EditText) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_edit_text);
     }
 
     /**
@@ -158,13 +204,35 @@ public class CajueiroOperationFragment extends PaymentBaseOperationFragment
     @Override
     protected void executeService(BaiResponseValidator responseValidator)
     {
+        pay(null, responseValidator);
+    }
 
+    @Override
+    protected void onChallengeResponse(ChallengeResponseData challengeResponseData, String challengeResponse)
+    {
+        // The pay call is sent again with the answer, as the bank's interbancos calls expect.
+        pay(new ChallengeQueryStringArgs(challengeResponse, String.valueOf(challengeResponseData.getId())), _challengeResponseValidator);
+    }
+
+    private void pay(ChallengeQueryStringArgs challengeArgs, BaiResponseValidator responseValidator)
+    {
+        BigDecimal amount = FormatterHelper.formatAsBigDecimalFromFormattedString(mEditTextAmount.getText().toString());
+        PaymentRequestData requestData = new PaymentRequestData(amount, getAccountResponseSelected().getId(), paymentData.getId());
+        WebRequestsContainer.getInstance().getMzPaymentsWebRequests().payInterbancosService(_screen, paymentData.getData().getEntity(), mEditTextRef.getText().toString(), requestData, mPayWebRequest,
+                new RequestManager.RequestListener<Void>()
+                {
+                    @Override
+                    public void onRequestSuccess(Void response)
+                    {
+                        onExecutionServiceFinished(null);
+                    }
+                }, challengeArgs, responseValidator);
     }
 
     @Override
     protected void initWebRequests()
     {
-
+        mPayWebRequest = new BaiWebRequest(getWebRequestsContext(), 1, true, false);
     }
 
     @Override

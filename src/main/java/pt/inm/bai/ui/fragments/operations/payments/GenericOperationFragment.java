@@ -12,18 +12,28 @@ import android.widget.Spinner;
 
 import butterknife.Bind;
 
+import java.math.BigDecimal;
+
 import pt.inm.bai.R;
+import pt.inm.bai.helpers.FormatterHelper;
+import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.entities.favourites.Favorite;
 import pt.inm.bai.http.validators.BaiResponseValidator;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.validators.IValidator;
+import pt.inm.bai.validators.TextInputValidator;
 import pt.inm.bai.views.CustomTextInputLayout;
 import pt.inm.bai.views.CustomTextView;
+import pt.inm.banka.webrequests.WebRequestsContainer;
+import pt.inm.banka.webrequests.entities.requests.challenge.ChallengeQueryStringArgs;
+import pt.inm.banka.webrequests.entities.requests.payments.PaymentRequestData;
+import pt.inm.banka.webrequests.entities.responses.challenge.ChallengeResponseData;
 import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOperatorResponseData;
+import pt.inm.webrequests.RequestManager;
 
 /**
- * Payment screen for operators without a special flow. It has only the layout and field hints:
- * executeService and initWebRequests do nothing, and no validators are made.
+ * Payment screen for operators without a special flow: a reference and an amount paid to the
+ * operator's entity.
  */
 public class GenericOperationFragment extends PaymentBaseOperationFragment {
 
@@ -46,6 +56,18 @@ public class GenericOperationFragment extends PaymentBaseOperationFragment {
     private String flow;
 
     private static final String PAYMENT_DATA_ARG = "PAYMENT_DATA_ARG";
+    private static final int REFERENCE_INPUT_ID = 1;
+    private static final int AMOUNT_INPUT_ID = 2;
+    private final SparseArray<String> PAYMENT_INPUT_NAME_MAP = new SparseArray<>();
+
+    private CustomTextInputLayout mTextInputAmount;
+    private EditText mEditTextAmount;
+    private BaiWebRequest mPayWebRequest;
+
+    public GenericOperationFragment() {
+        PAYMENT_INPUT_NAME_MAP.put(REFERENCE_INPUT_ID, getStringFrom(R.string.reference));
+        PAYMENT_INPUT_NAME_MAP.put(AMOUNT_INPUT_ID, getStringFrom(R.string.amount_label));
+    }
 
     public static GenericOperationFragment newInstance(PaymentOperatorResponseData paymentData) {
         final Bundle args = new Bundle();
@@ -67,24 +89,36 @@ public class GenericOperationFragment extends PaymentBaseOperationFragment {
 
     @Override
     protected SparseArray<String> getInputNameMap() {
-        // Returns null rather than an empty map, so callers in the base class must accept null.
-        return null;
+        return PAYMENT_INPUT_NAME_MAP;
     }
 
     @Override
     protected void addFirstStepListenersAndWebRequests() {
         // The flow is read from the operator data but nothing here uses it yet.
         flow = paymentData.getFlow();
+        mEditTextAmount.addTextChangedListener(FormatterHelper.editTextCurrencyFormatWatcher(mEditTextAmount));
     }
 
     @Override
     protected void getViewsToResumeLayout() {
-
+        _viewsSparseArray.put(REFERENCE_INPUT_ID, mEditTextRef.getText().toString());
+        _viewsSparseArray.put(AMOUNT_INPUT_ID, mEditTextAmount.getText().toString());
     }
 
     @Override
     protected void createInputValidators(SparseArray<IValidator> inputValidators) {
-
+        inputValidators.put(REFERENCE_INPUT_ID, new TextInputValidator(mTextInputRef, true, mTextInputAmount) {
+            @Override
+            protected boolean isValid(TextInputLayout input) {
+                return true;
+            }
+        });
+        inputValidators.put(AMOUNT_INPUT_ID, new TextInputValidator(mTextInputAmount, true, null) {
+            @Override
+            protected boolean isValid(TextInputLayout input) {
+                return true;
+            }
+        });
     }
 
     @Override
@@ -114,6 +148,13 @@ public class GenericOperationFragment extends PaymentBaseOperationFragment {
         mSpinnerAmountProduct = (Spinner) mInputAmountProduct.findViewById(R.id.operation_base_generic_selector_spinner);
         mSpinnerAmountLabel = (CustomTextView) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_label);
         mSpinnerAmountLabel.setText(getStringFrom(R.string.amount_label));
+
+        // Only a typed amount is asked for: the amount row shows its own input, not a spinner.
+        mInputProduct.setVisibility(View.GONE);
+        mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner).setVisibility(View.GONE);
+        mTextInputAmount = (CustomTextInputLayout) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_manual_input);
+        mTextInputAmount.setVisibility(View.VISIBLE);
+        mEditTextAmount = (EditText) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_edit_text);
     }
 
     private void resolveGenericInputHint(TextInputLayout textInputToHint, boolean hasFocus) {
@@ -129,12 +170,30 @@ public class GenericOperationFragment extends PaymentBaseOperationFragment {
 
     @Override
     protected void executeService(BaiResponseValidator responseValidator) {
+        pay(null, responseValidator);
+    }
 
+    @Override
+    protected void onChallengeResponse(ChallengeResponseData challengeResponseData, String challengeResponse) {
+        // The pay call is sent again with the answer, as the bank's interbancos calls expect.
+        pay(new ChallengeQueryStringArgs(challengeResponse, String.valueOf(challengeResponseData.getId())), _challengeResponseValidator);
+    }
+
+    private void pay(ChallengeQueryStringArgs challengeArgs, BaiResponseValidator responseValidator) {
+        BigDecimal amount = FormatterHelper.formatAsBigDecimalFromFormattedString(mEditTextAmount.getText().toString());
+        PaymentRequestData requestData = new PaymentRequestData(amount, getAccountResponseSelected().getId(), paymentData.getId());
+        WebRequestsContainer.getInstance().getMzPaymentsWebRequests().payInterbancosService(_screen, paymentData.getData().getEntity(), mEditTextRef.getText().toString(), requestData, mPayWebRequest,
+                new RequestManager.RequestListener<Void>() {
+                    @Override
+                    public void onRequestSuccess(Void response) {
+                        onExecutionServiceFinished(null);
+                    }
+                }, challengeArgs, responseValidator);
     }
 
     @Override
     protected void initWebRequests() {
-
+        mPayWebRequest = new BaiWebRequest(getWebRequestsContext(), 1, true, false);
     }
 
     @Override

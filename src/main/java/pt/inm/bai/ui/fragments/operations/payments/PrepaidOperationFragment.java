@@ -7,18 +7,32 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import butterknife.Bind;
 
+import java.util.ArrayList;
+
 import pt.inm.bai.R;
+import pt.inm.bai.applications.BaiApplication;
+import pt.inm.bai.helpers.FormatterHelper;
+import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.entities.favourites.Favorite;
 import pt.inm.bai.http.validators.BaiResponseValidator;
 import pt.inm.bai.validators.IValidator;
+import pt.inm.bai.validators.TextInputValidator;
 import pt.inm.bai.views.CustomTextInputLayout;
 import pt.inm.bai.views.CustomTextView;
+import pt.inm.banka.webrequests.WebRequestsContainer;
+import pt.inm.banka.webrequests.entities.requests.challenge.ChallengeQueryStringArgs;
+import pt.inm.banka.webrequests.entities.requests.payments.PaymentRequestData;
+import pt.inm.banka.webrequests.entities.responses.challenge.ChallengeResponseData;
+import pt.inm.banka.webrequests.entities.responses.payments.mz_services.recharges.ListRechargeServiceResponseData;
+import pt.inm.banka.webrequests.entities.responses.payments.mz_services.recharges.RechargeServiceResponseData;
 import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOperatorResponseData;
+import pt.inm.webrequests.RequestManager;
 
 /**
  * Payment screen for a prepaid operator, built from the operator data handed to newInstance; it
@@ -27,6 +41,9 @@ import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOpe
 public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
 
     private static final String PAYMENT_DATA_ARG = "PAYMENT_DATA_ARG";
+    private static final int REFERENCE_INPUT_ID = 1;
+    private static final int PRODUCT_INPUT_ID = 2;
+    private final SparseArray<String> PAYMENT_INPUT_NAME_MAP = new SparseArray<>();
 
     private PaymentOperatorResponseData paymentData;
 
@@ -45,6 +62,14 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
     private Spinner mSpinnerAmountProduct;
 
     private String flow;
+
+    private BaiWebRequest mRechargeWebRequest;
+    private ArrayList<RechargeServiceResponseData> mRecharges = new ArrayList<>();
+
+    public PrepaidOperationFragment() {
+        PAYMENT_INPUT_NAME_MAP.put(REFERENCE_INPUT_ID, getStringFrom(R.string.reference));
+        PAYMENT_INPUT_NAME_MAP.put(PRODUCT_INPUT_ID, getStringFrom(R.string.detail_bank_account_product));
+    }
 
     /**
      * Always create through this factory: onCreate reads the operator data back from the arguments
@@ -73,7 +98,7 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
 
     @Override
     protected SparseArray<String> getInputNameMap() {
-        return null;
+        return PAYMENT_INPUT_NAME_MAP;
     }
 
     @Override
@@ -81,16 +106,35 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
         // paymentData is set in onCreate, so this step must run after it; flow is stored here but
         // nothing in this class reads it yet.
         flow = paymentData.getFlow();
+        // The operator's entity names the recharge list to offer.
+        WebRequestsContainer.getInstance().getMzPaymentsWebRequests().getInterbancosRechargeList(_screen, paymentData.getData().getEntity(), mRechargeWebRequest,
+                new RequestManager.RequestListener<ListRechargeServiceResponseData>() {
+                    @Override
+                    public void onRequestSuccess(ListRechargeServiceResponseData response) {
+                        ArrayList<String> names = new ArrayList<>();
+                        for (RechargeServiceResponseData item : response.getRechargeList()) {
+                            mRecharges.add(item);
+                            names.add(FormatterHelper.formatProductAmount(item.getDescription(), item.getAmount(), BaiApplication.getInstance().getDefaultCurrency()));
+                        }
+                        mSpinnerProduct.setAdapter(new ArrayAdapter<>(_screen, R.layout.payment_spinner_row, R.id.payment_spinner_row_name, names));
+                    }
+                });
     }
 
     @Override
     protected void getViewsToResumeLayout() {
-
+        _viewsSparseArray.put(REFERENCE_INPUT_ID, mEditTextRef.getText().toString());
+        _viewsSparseArray.put(PRODUCT_INPUT_ID, String.valueOf(mSpinnerProduct.getSelectedItem()));
     }
 
     @Override
     protected void createInputValidators(SparseArray<IValidator> inputValidators) {
-
+        inputValidators.put(REFERENCE_INPUT_ID, new TextInputValidator(mTextInputRef, true, null) {
+            @Override
+            protected boolean isValid(TextInputLayout input) {
+                return true;
+            }
+        });
     }
 
     @Override
@@ -117,7 +161,9 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
             }
         });
 
+        mInputProduct.findViewById(R.id.operation_base_generic_spinner).setVisibility(View.GONE);
         mSpinnerProduct = (Spinner) mInputProduct.findViewById(R.id.operation_base_generic_selector_spinner);
+        mSpinnerProduct.setVisibility(View.VISIBLE);
         mSpinnerProductLabel = (CustomTextView) mInputProduct.findViewById(R.id.operation_base_generic_spinner_label);
         mSpinnerProductLabel.setText(getStringFrom(R.string.detail_bank_account_product));
         // Both spinner rows reuse the same child ids, so each lookup must go through its own row
@@ -125,6 +171,8 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
         mSpinnerAmountProduct = (Spinner) mInputAmountProduct.findViewById(R.id.operation_base_generic_selector_spinner);
         mSpinnerAmountLabel = (CustomTextView) mInputAmountProduct.findViewById(R.id.operation_base_generic_spinner_label);
         mSpinnerAmountLabel.setText(getStringFrom(R.string.amount_label));
+        // Each recharge carries its own amount, so the amount row is not asked for.
+        mInputAmountProduct.setVisibility(View.GONE);
     }
 
     /**
@@ -143,12 +191,30 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
 
     @Override
     protected void executeService(BaiResponseValidator responseValidator) {
+        payRecharge(null, responseValidator);
+    }
 
+    @Override
+    protected void onChallengeResponse(ChallengeResponseData challengeResponseData, String challengeResponse) {
+        // The pay call is sent again with the answer, as the bank's interbancos calls expect.
+        payRecharge(new ChallengeQueryStringArgs(challengeResponse, String.valueOf(challengeResponseData.getId())), _challengeResponseValidator);
+    }
+
+    private void payRecharge(ChallengeQueryStringArgs challengeArgs, BaiResponseValidator responseValidator) {
+        RechargeServiceResponseData chosen = mRecharges.get(mSpinnerProduct.getSelectedItemPosition());
+        PaymentRequestData requestData = new PaymentRequestData(chosen.getAmount(), getAccountResponseSelected().getId(), paymentData.getId());
+        WebRequestsContainer.getInstance().getMzPaymentsWebRequests().payInterbancosService(_screen, paymentData.getData().getEntity(), mEditTextRef.getText().toString(), requestData, mRechargeWebRequest,
+                new RequestManager.RequestListener<Void>() {
+                    @Override
+                    public void onRequestSuccess(Void response) {
+                        onExecutionServiceFinished(null);
+                    }
+                }, challengeArgs, responseValidator);
     }
 
     @Override
     protected void initWebRequests() {
-
+        mRechargeWebRequest = new BaiWebRequest(getWebRequestsContext(), 1, true, false);
     }
 
     @Override
