@@ -212,6 +212,71 @@ public class PaymentsTest {
         assertTrue(shadowOf(_main).peekNextStartedActivity() == null);
     }
 
+    // The interbank forms: multichoice TV, prepaid top-up, entity and reference services.
+
+    @Test
+    public void multichoicePackageOfAValidatedCard() {
+        openService("Outros pagamentos", "Televisão Multi");
+        field(REF).setText("1234567890");
+        chooseSelector(PRODUCT, "TVSATPLUS");
+        chooseSelector(AMOUNT_PRODUCT, "Completo");
+        pay();
+        openService("Outros pagamentos", "Televisão Multi");
+        AppDriver.waitFor(() -> AppDriver.texts(_root).contains("+ 830.000,00 AKZ"));
+    }
+
+    @Test
+    public void cableTvPackageOfAValidatedCard() {
+        openService("Outros pagamentos", "Televisão por Cabo");
+        field(REF).setText("1234567890");
+        chooseSelector(PRODUCT, "TVSATPLUS");
+        chooseSelector(AMOUNT_PRODUCT, "Básico");
+        pay();
+        openService("Outros pagamentos", "Televisão por Cabo");
+        AppDriver.waitFor(() -> AppDriver.texts(_root).contains("+ 840.000,00 AKZ"));
+    }
+
+    @Test
+    public void anUnknownCardIsRefused() {
+        openService("Outros pagamentos", "Televisão Multi");
+        field(REF).setText("5555555555");
+        chooseSelector(PRODUCT, "TVSATPLUS");
+        AppDriver.click(_main, R.id.operation_base_buttons_singlenext);
+        assertEquals("O cartão não pertence ao serviço escolhido.",
+                error(REF));
+        assertFalse(_main.findViewById(R.id.operation_base_buttons_next).isShown());
+    }
+
+    @Test
+    public void prepaidTopUpOfAListedRecharge() {
+        openService("Outros pagamentos", "Rede Móvel Beta");
+        field(REF).setText("923456789");
+        chooseSelector(PRODUCT, "Recarga 1.000 Kz");
+        pay();
+        openService("Outros pagamentos", "Rede Móvel Beta");
+        AppDriver.waitFor(() -> AppDriver.texts(_root).contains("+ 844.000,00 AKZ"));
+    }
+
+    @Test
+    public void cajueiroPaysTheTypedAmountToItsEntity() {
+        openService("Outros pagamentos", "Cajueiro");
+        field(REF).setText("700100200");
+        ownAmount(AMOUNT_PRODUCT).setText("300000");
+        pay();
+        openService("Outros pagamentos", "Cajueiro");
+        AppDriver.waitFor(() -> AppDriver.texts(_root).contains("+ 842.000,00 AKZ"));
+    }
+
+    @Test
+    public void genericServicePaysTheTypedAmountToItsEntity() {
+        openService("Outros pagamentos", "Outros serviços");
+        field(REF).setText("800100200");
+        ownAmount(AMOUNT_PRODUCT).setText("150000");
+        pay();
+        openService("Outros pagamentos", "Outros serviços");
+        AppDriver.waitFor(() -> AppDriver.texts(_root).contains("+ 843.500,00 AKZ"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** From the drawer's new payment entry down the operator tree to the service's form. */
@@ -262,6 +327,23 @@ public class PaymentsTest {
         AppDriver.waitFor(() -> (found[0] = indexOf(spinner, entry)) >= 0);
         spinner.setSelection(found[0]);
         AppDriver.waitFor(() -> AppDriver.texts(spinner.getSelectedView()).contains(entry));
+    }
+
+    /** Picks the first entry of an interbank form's selector that starts with the given text. */
+    private void chooseSelector(int rowId, String entry) {
+        Spinner spinner = (Spinner) _main.findViewById(rowId).findViewById(R.id.operation_base_generic_selector_spinner);
+        int[] found = {-1};
+        AppDriver.waitFor(() -> {
+            for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++) {
+                if (String.valueOf(AppDriver.texts(spinner.getAdapter().getView(i, null, spinner))).startsWith("[" + entry)) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        spinner.setSelection(found[0]);
+        AppDriver.settle();
     }
 
     private static int indexOf(Spinner spinner, String entry) {
