@@ -75,6 +75,12 @@ public class AccountRulesTest {
         assertTrue(debits.toString(), debits.containsAll(Arrays.asList("Levantamento ATM Mutamba", "-20.000,00 AKZ")));
         assertFalse(debits.contains("Pagamento Águas da Cidade"));
         assertFalse(debits.contains("Transferência recebida - Salário"));
+
+        // An emptied minimum leaves the request as well.
+        filter = openMovementsFilter(main);
+        ((TextView) filter.findViewById(R.id.filter_list_movement_screen_min_value)).setText("");
+        AppDriver.clickIn(filter, R.id.header_filter_apply);
+        assertTrue(Screens.texts(main).contains("Pagamento Águas da Cidade"));
     }
 
     @Test

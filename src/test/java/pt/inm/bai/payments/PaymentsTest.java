@@ -145,6 +145,8 @@ public class PaymentsTest {
         AppDriver.waitFor(() -> AppDriver.texts(_root).contains("Pacote Desporto"));
         AppDriver.click(_main, R.id.operation_details_toolbar_options);
         choosePopup(_main.getString(R.string.menu_add_to_favourites));
+        assertTrue(AppDriver.texts(AppDriver.dialog()).toString(), AppDriver.texts(AppDriver.dialog()).contains(
+                "Pagamento no valor de 5.000,00 AKZ para Pacotes de televisão. Pretende adicionar esta operação aos favoritos?"));
         ((EditText) AppDriver.dialog().findViewById(R.id.dialog_operation_add_to_favourites_input)).setText("TV de casa");
         AppDriver.clickIn(AppDriver.dialog(), R.id.bai_dialog_positive_layout);
         AppDriver.waitFor(() -> AppDriver.texts(AppDriver.dialog()).contains("Favorito adicionado com sucesso."));

@@ -69,6 +69,8 @@ public class OtherServicesTest {
         assertEquals("Agência Talatona", ((TextView) _main.findViewById(R.id.bank_check_selected_counter)).getText().toString());
         AppDriver.click(_main, R.id.base_button_geral_text);
         AppDriver.settle();
+        assertTrue(AppDriver.texts(AppDriver.dialog()).contains(_main.getString(R.string.request_checks_success)));
+        assertTrue("the filled form is left", _main.findViewById(R.id.bank_check_type_dropdown) == null);
 
         AppDriver.openMenu(_main, R.integer.menu_operations_history_id);
         List<String> history = AppDriver.texts(_root);

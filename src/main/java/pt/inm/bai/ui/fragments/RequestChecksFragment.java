@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import pt.inm.bai.R;
 import pt.inm.bai.helpers.FormatterHelper;
 import pt.inm.bai.helpers.ImagesHelper;
+import pt.inm.bai.helpers.MenuHelper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
@@ -289,6 +290,11 @@ public class RequestChecksFragment extends ServiceBaseFragment {
                         new RequestManager.RequestListener<Void>() {
                             @Override
                             public void onRequestSuccess(Void aVoid) {
+                                // Tells the user and leaves for the dashboard, so the filled form
+                                // can't be sent twice.
+                                _screen.showAlertDialog(getString(R.string.request_checks_success),
+                                        getString(R.string.ok), "", getString(R.string.operation_state_success));
+                                MenuHelper.getMenuItem(getResources().getInteger(R.integer.menu_dashboard_id)).onItemClick((AuthenticatedMainScreen) _screen);
                             }
                         }
                 );

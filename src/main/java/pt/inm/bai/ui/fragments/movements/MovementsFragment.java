@@ -445,8 +445,10 @@ public class MovementsFragment extends ServiceBaseFragment {
                 }
 
                 String minValue = _minValue.getText().toString();
-                // Empty fields are skipped, so earlier min or max values stay in _request. The
-                // typed text is parsed back to a plain decimal before it is sent.
+                // An empty field clears its earlier value from _request. The typed text is parsed
+                // back to a plain decimal before it is sent.
+                _request.setMinValue(null);
+                _request.setMaxValue(null);
                 if (!minValue.equals("")) {
                     minValue = FormatterHelper.formatAsBigDecimalFromFormattedString(minValue).toString();
                     _itemSearches.add(new ItemSearch(MovementQueryStringArgs.MIN_VALUE, getString(R.string.movement_filter_min, _currencyAccount) + " " + minValue));
