@@ -253,8 +253,8 @@ class AccountApi {
             return Reply.file("image/png", png("VISA".equals(str(card, "type")) ? 0x1A237E : 0xB71C1C, str(card, "cardNumber")));
         } else if (c.is("GET", 3, "cards", "*", "generic")) {
             return Reply.ok(lines("Cartão", "Nome", str(card, "name"), "Número", str(card, "cardNumber"), "Nome impresso", str(card, "printedName"),
-                    "Validade", str(card, "expiryDate"), "Conta", str(card, "accountNumber"), "Estado", str(card, "statusDescriptive"),
-                    "Saldo", str(card, "balance") + " " + str(card, "currency")));
+                    "Validade", dateLine(str(card, "expiryDate")), "Conta", str(card, "accountNumber"), "Estado", str(card, "statusDescriptive"),
+                    "Saldo", amountLine(str(card, "balance"), str(card, "currency"))));
         }
         throw new Refusal(404, "not_found", "Endereço desconhecido " + c.rawPath);
     }

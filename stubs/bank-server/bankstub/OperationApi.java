@@ -141,7 +141,7 @@ class OperationApi {
             return Reply.ok(motives);
         } else if (c.is("GET", 3, "transfers", "*", "generic")) {
             JsonObject t = find(_bank.list("transfers"), "id", c.at(1));
-            return Reply.ok(AccountApi.lines("Transferência", "Data", str(t, "operationDate"), "Montante", str(t, "amount") + " " + str(t, "currency"),
+            return Reply.ok(AccountApi.lines("Transferência", "Data", AccountApi.dateLine(str(t, "operationDate")), "Montante", AccountApi.amountLine(str(t, "amount"), str(t, "currency")),
                     "Destino", str(t, "genericDestination"), "Beneficiário", str(t, "beneficiaryName"),
                     "Descrição", str(t, "description"), "Descritivo no destino", str(t, "descriptionDestination")));
         }
@@ -340,13 +340,19 @@ class OperationApi {
         return null;
     }
 
-    /** The pay calls of AOPaymentsWebRequests: emis service, special, refills, vouchers and minfin dli. */
-    private Reply pay(Call c) {
-        JsonObject account = account(c.b("originAccount"));
+    /** The service that a pay call names (PaymentRequestData.operatorId). */
+    private JsonObject service(Call c) {
         JsonObject service = service(_bank.list("paymentOperators"), String.valueOf(c.b("operatorId")));
         if (service == null) {
             throw new Refusal(404, "operator_not_found", "O serviço de pagamento não existe.");
         }
+        return service;
+    }
+
+    /** The pay calls of AOPaymentsWebRequests: emis service, special, refills, vouchers and minfin dli. */
+    private Reply pay(Call c) {
+        JsonObject account = account(c.b("originAccount"));
+        JsonObject service = service(c);
         String flow = str(service, "flow");
         BigDecimal amount = amount(c.b("amount"));
         JsonObject receipt = obj("state", 1, "paymentsOperator", service);
@@ -385,7 +391,7 @@ class OperationApi {
         BigDecimal paid = amount;
         String ref = reference;
         return _bank.challenged(c, "payment", () -> {
-            String text = str(service, "name") + " " + ref;
+            String text = ref == null ? str(service, "name") : str(service, "name") + " " + ref;
             debit(_bank, account, paid, text, "PAYMENTS");
             JsonObject operation = operation(_bank, payType(flow), text, account, paid, 1);
             boolean product = kind.equals("emis/special") || kind.equals("emis/vouchers") || kind.equals("emis/refills");
@@ -396,40 +402,49 @@ class OperationApi {
                     operation.getAsJsonArray("parameters").add(obj("name", p[0], "value", p[1]));
                 }
             }
-            long id = _bank.nextId();
             if (receipt.has("dli")) {
                 receipt.getAsJsonObject("dli").addProperty("paid", true);
                 receipt.add("dliInformation", receipt.get("dli"));
             }
-            receipt.addProperty("paymentId", id);
-            receipt.addProperty("operationId", operation.get("id").getAsLong());
-            receipt.addProperty("creationDate", now());
-            receipt.addProperty("stateDate", now());
-            receipt.addProperty("originAccountNumber", str(account, "accountNumber"));
-            receipt.addProperty("uniqueReference", "UR" + id);
-            receipt.addProperty("reference", ref);
-            receipt.addProperty("message", "O pagamento foi efetuado.");
-            receipt.addProperty("receiptText", str(service, "name") + (ref == null ? "" : "\nReferência: " + ref) + "\nMontante: " + paid.toPlainString() + " "
-                    + str(account, "currency") + "\nReferência única: UR" + id + "\nConta: " + str(account, "accountNumber"));
-            JsonObject stored = copy(receipt);
-            stored.addProperty("amount", paid.toPlainString());
-            stored.addProperty("id", id);
-            stored.addProperty("currency", str(account, "currency"));
-            stored.addProperty("accountId", str(account, "id"));
-            stored.addProperty("accountNumber", str(account, "accountNumber"));
-            stored.add("operator", obj("id", str(service, "id"), "name", str(service, "name"), "flow", flow, "imageUrl", str(service, "imageURL")));
-            stored.addProperty("lastChangeDate", now());
-            stored.addProperty("status", "1");
-            stored.addProperty("statusDescription", "Executado");
-            stored.addProperty("paymentTypeDescription", str(service, "name"));
-            stored.addProperty("hasReceipt", true);
-            stored.add("channel", find(_bank.list("channels"), "channelId", "2"));
-            stored.addProperty("favoritable", true);
-            stored.addProperty("favorite", false);
-            _bank.list("payments").add(stored);
+            record(receipt, account, service, operation, paid, ref, true);
             receipt.addProperty("amount", paid.intValue());
             return Reply.ok(receipt, "O pagamento foi efetuado.");
         });
+    }
+
+    /**
+     * Completes the receipt of a payment and adds the payment to the history that payments/search
+     * and payments/<id> read.
+     */
+    private void record(JsonObject receipt, JsonObject account, JsonObject service, JsonObject operation, BigDecimal paid, String ref,
+                        boolean favoritable) {
+        long id = _bank.nextId();
+        receipt.addProperty("paymentId", id);
+        receipt.addProperty("operationId", operation.get("id").getAsLong());
+        receipt.addProperty("creationDate", now());
+        receipt.addProperty("stateDate", now());
+        receipt.addProperty("originAccountNumber", str(account, "accountNumber"));
+        receipt.addProperty("uniqueReference", "UR" + id);
+        receipt.addProperty("reference", ref);
+        receipt.addProperty("message", "O pagamento foi efetuado.");
+        receipt.addProperty("receiptText", str(service, "name") + (ref == null ? "" : "\nReferência: " + ref) + "\nMontante: " + paid.toPlainString() + " "
+                + str(account, "currency") + "\nReferência única: UR" + id + "\nConta: " + str(account, "accountNumber"));
+        JsonObject stored = copy(receipt);
+        stored.addProperty("amount", paid.toPlainString());
+        stored.addProperty("id", id);
+        stored.addProperty("currency", str(account, "currency"));
+        stored.addProperty("accountId", str(account, "id"));
+        stored.addProperty("accountNumber", str(account, "accountNumber"));
+        stored.add("operator", obj("id", str(service, "id"), "name", str(service, "name"), "flow", str(service, "flow"), "imageUrl", str(service, "imageURL")));
+        stored.addProperty("lastChangeDate", now());
+        stored.addProperty("status", "1");
+        stored.addProperty("statusDescription", "Executado");
+        stored.addProperty("paymentTypeDescription", str(service, "name"));
+        stored.addProperty("hasReceipt", true);
+        stored.add("channel", find(_bank.list("channels"), "channelId", "2"));
+        stored.addProperty("favoritable", favoritable);
+        stored.addProperty("favorite", false);
+        _bank.list("payments").add(stored);
     }
 
     /** The product's own amount, or for a USER_SPECIFIED one the amount sent, within minAmount and maxAmount. */
@@ -473,12 +488,14 @@ class OperationApi {
             return Reply.ok(obj("vouchersList", services.get("recharges")));
         } else if (c.method.equals("POST") && c.at(c.path.size() - 1).equals("pay")) {
             JsonObject account = account(c.b("originAccount"));
+            JsonObject service = service(c);
             BigDecimal amount = amount(c.b("amount"));
             check(account, amount);
             String text = c.at(2) + " " + c.at(3) + "/" + c.at(5);
             return _bank.challenged(c, "payment", () -> {
                 debit(_bank, account, amount, text, "PAYMENTS");
-                operation(_bank, 19006, text, account, amount, 1);
+                JsonObject operation = operation(_bank, 19006, text, account, amount, 1);
+                record(obj("state", 1, "paymentsOperator", service), account, service, operation, amount, c.at(5), false);
                 return Reply.ok(null, "O pagamento foi efetuado.");
             });
         }

@@ -90,6 +90,19 @@ public class PaymentsTest {
         assertEquals("5.000,00", ownAmount(PRODUCT).getText().toString());
         pay();
         assertEquals("5.000,00 AKZ", text(R.id.payment_result_amount_text));
+
+        // Its favourite is named after what the payment has: a voucher has no reference.
+        AppDriver.click(_main, R.id.operation_base_thirdstep_toolbar_imageview_options);
+        choosePopup(_main.getString(R.string.menu_add_to_favourites));
+        ((EditText) AppDriver.dialog().findViewById(R.id.dialog_operation_add_to_favourites_input)).setText("Dados do Pedro");
+        AppDriver.clickIn(AppDriver.dialog(), R.id.bai_dialog_positive_layout);
+        AppDriver.waitFor(() -> AppDriver.texts(AppDriver.dialog()).contains("Favorito adicionado com sucesso."));
+        AppDriver.clickIn(AppDriver.dialog(), R.id.bai_dialog_alert_button);
+        AppDriver.openMenu(_main, R.id.menu_drawer_favorites);
+        AppDriver.click(_main, R.id.favourites_list_fragment_partial_view_edit);
+        AppDriver.clickText(_root, "Dados do Pedro");
+        String named = AppDriver.texts(AppDriver.dialog()).toString();
+        assertTrue(named, named.contains("para Pacotes de dados") && !named.contains("null"));
     }
 
     @Test
@@ -267,6 +280,8 @@ public class PaymentsTest {
         pay();
         openService("Outros pagamentos", "Cajueiro");
         AppDriver.waitFor(() -> AppDriver.texts(_root).contains("+ 842.000,00 AKZ"));
+        AppDriver.openMenu(_main, R.integer.menu_payment_history_id);
+        assertTrue(AppDriver.texts(_root).containsAll(java.util.Arrays.asList("Cajueiro", "3.000,00 AKZ")));
     }
 
     @Test

@@ -219,6 +219,8 @@ public class TransfersTest {
         List<String> details = texts(main, 0);
         assertEquals("Bruno Costa", details.get(details.indexOf("Beneficiário") + 1));
         assertEquals("Renda", details.get(details.indexOf("Descritivo no destino") + 1));
+        assertEquals("+ 5.000,00 AKZ", details.get(details.indexOf("Montante") + 1));
+        assertTrue(details.get(details.indexOf("Data") + 1).matches("\\d{2} \\p{L}+ \\d{4}"));
         main.onBackPressed();
         AppDriver.settle();
 
