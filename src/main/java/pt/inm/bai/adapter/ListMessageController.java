@@ -122,10 +122,11 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
     }
 
     /**
-     * Replaces only the adapter's list; the controller's own _conversationsResponses keeps the old
-     * reference, which leaveEditMode later pushes back.
+     * Replaces the adapter's list and the controller's own _conversationsResponses, which
+     * leaveEditMode later pushes back.
      */
     public void setList(ArrayList<ItemConversationWrapper> list) {
+        _conversationsResponses = list;
         _adapter.setList(list);
         // An empty list shows the fragment's empty-state view; any other size hides it.
         if (list.size() == 0) {
