@@ -257,6 +257,7 @@ public class AccountListController extends BaseController<AuthenticatedMainScree
             // reflects whichever object the caller passed.
             if (!TextUtils.isEmpty(accountResponse.getErrorCode())) {
                 _amountTextView.setText("---");
+                _accountLabel.setText(accountResponseDataToShow.getDescription());
                 if (_warningErrorAccount != null) {
                     _warningErrorAccount.setVisibility(View.VISIBLE);
                     _amountTextView.setTextColor(ContextCompat.getColor(_screen, R.color
@@ -317,6 +318,9 @@ public class AccountListController extends BaseController<AuthenticatedMainScree
         // Clicking the header is enabled only when there is more than one account to choose
         // between.
         boolean enable = _balancesResponsesCopy.size() > 1;
+        if (enable) {
+            registerListener();
+        }
         _accountBalanceIncludeParent.setClickable(enable);
         ImagesHelper.setImageClickableEffect(_showMore, enable);
 
