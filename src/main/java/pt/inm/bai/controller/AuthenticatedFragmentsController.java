@@ -62,9 +62,8 @@ public class AuthenticatedFragmentsController extends BaseController<Authenticat
             if (secondLevelBaseFragment != null) {
                 ft.hide(secondLevelBaseFragment);
             }
-            else {
-                // When nothing has been shown yet this hides null, which makes the transaction
-                // throw.
+            else if (_currentFirstLevelFragment != null) {
+                // When nothing has been shown yet there is nothing to hide.
                 ft.hide(_currentFirstLevelFragment);
             }
             // Second-level fragments are added on top and the one below is hidden, not replaced,
