@@ -45,6 +45,7 @@ public class SpinnerController {
 
     public void fillSpinnerChannel(Spinner spinnerChannel, BaiWebRequest getChannelsWebRequest) {
         _getChannelsWebRequest = getChannelsWebRequest;
+        _spinnerChannel = spinnerChannel;
 
         // Fills the spinner right away only when channels are already cached. Otherwise it fills
         // after the request finishes, so the spinner is empty until then.
