@@ -194,7 +194,8 @@ public class ToolbarController<S extends Screen> extends BaseController<S> {
 
         } else if (stackLevel.equals(AuthenticatedBaseFragment.StackLevel.SECOND_LEVEL)) {
 
-            setArrowNavigationIcon(toolbarForegroundColorRes);
+            setArrowNavigationIcon(toolbarForegroundColorRes == NO_COLOR
+                    ? NO_COLOR : ContextCompat.getColor(_screen, toolbarForegroundColorRes));
 
             if (_drawerLayout != null) {
                 _drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
