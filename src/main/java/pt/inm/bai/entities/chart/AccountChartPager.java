@@ -25,13 +25,15 @@ public class AccountChartPager implements Parcelable {
     private String _title;
 
     /**
-     * Only the title and accounts list are restored; type, balance and total come back null after
-     * a round trip.
+     * Restores the title, accounts list, type, balance and total in the order they were written.
      */
     protected AccountChartPager(Parcel in) {
         this._title=in.readString();
         // Must be read after the title to match writeTypedList in writeToParcel.
         mAccountsList = in.createTypedArrayList(IntegratedPositionAccountResponseData.CREATOR);
+        this.type = (Integer) in.readValue(AccountChartPager.class.getClassLoader());
+        this.balance = (BigDecimal) in.readValue(AccountChartPager.class.getClassLoader());
+        this.total = (BigDecimal) in.readValue(AccountChartPager.class.getClassLoader());
     }
 
     public AccountChartPager(String title, Integer type, BigDecimal balance, BigDecimal total, ArrayList<IntegratedPositionAccountResponseData> accountsList) {
@@ -43,13 +45,15 @@ public class AccountChartPager implements Parcelable {
     }
 
     /**
-     * Writes the title then the accounts; type, balance and total are not written, so they are
-     * lost through a Parcel.
+     * Writes the title, then the accounts, then type, balance and total.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this._title);
         dest.writeTypedList(mAccountsList);
+        dest.writeValue(this.type);
+        dest.writeValue(this.balance);
+        dest.writeValue(this.total);
 
     }
 
