@@ -218,7 +218,13 @@ public class FormatterHelper {
             value = new BigDecimal(0);
         } else {
             strVal = cleanNumber(strVal);
-            value = new BigDecimal(strVal).divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP);
+            boolean negative = strVal.startsWith(NEGATIVE);
+            strVal = strVal.replace(NEGATIVE, "");
+            if (strVal.isEmpty()) {
+                value = new BigDecimal(0);
+            } else {
+                value = new BigDecimal(negative ? NEGATIVE + strVal : strVal).divide(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP);
+            }
         }
 
         return value;
@@ -256,8 +262,8 @@ public class FormatterHelper {
      */
     public static String cleanNumber(String strNumber) {
 
-        // Keeps minus signs anywhere in the string, so "1-2" survives and fails later in
-        // BigDecimal parsing.
+        // Keeps minus signs anywhere in the string, so "1-2" survives and callers must handle
+        // it before BigDecimal parsing.
         String strText = strNumber.replaceAll("[^0-9-]", "");
 
         return strText;
