@@ -36,12 +36,12 @@ public class NavigationHelper {
             logout(screen);
         } else {
             String tokenRememberME = getRememberMeToken();
-            // With no stored token there is nothing to invalidate, so the public area opens
-            // directly and the token, image and other screens are left as they are.
+            // With no stored token there is nothing to invalidate, so a plain logout is done
+            // instead.
             if(tokenRememberME != null){
                 logoutWIthRememberMe(screen, tokenRememberME);
             } else {
-                screen.startActivity(new Intent(screen, PublicAreaScreen.class));
+                logout(screen);
             }
         }
     }
