@@ -41,9 +41,9 @@ public abstract class BaiResponseValidator implements RequestManager.ResponseVal
 
         BaiApplication application;
 
-        // headerEntity is dereferenced here before the null check below, so a null header throws
-        // at this line.
-        if (headerEntity.isInDegradedMode()
+        // A null header skips the degraded-mode check.
+        if (headerEntity != null
+                && headerEntity.isInDegradedMode()
                 && context instanceof AuthenticatedMainScreen
                 && request instanceof BaiWebRequest
                 && ((BaiWebRequest) request).isCheckBankOffline()) {
