@@ -284,10 +284,13 @@ public class HistoricOperationFragment extends ServiceBaseFragment {
 
                     if (_adapter == null) {
 
-                        // An empty first page only shows the empty state and returns early.
-                        // _hasMore is not updated and the refresh spinner keeps running.
+                        // An empty first page clears the list, shows the empty state, stops
+                        // paging and refreshing, and returns early.
                         if (listCustomerOperationsResponseData == null || listCustomerOperationsResponseData != null && listCustomerOperationsResponseData.getCustomerOperations().size() == 0) {
                             emptyStateView.setVisibility(View.VISIBLE);
+                            _recyclerView.setAdapter(null);
+                            _hasMore = false;
+                            stopRefreshing();
                             return;
                         }
 
@@ -371,6 +374,7 @@ public class HistoricOperationFragment extends ServiceBaseFragment {
      * _queryStringArg.
      */
     private void newRequestList() {
+        cancelPendingWebRequests(getWebRequestsContext(), HISTORIC_OPERATION_NO_LOADER_REQUEST_ID);
         _adapter = null;
         _queryStringArg.setPageNumber("1");
         getHistoricOperation(_operationLoaderWebRequest);
