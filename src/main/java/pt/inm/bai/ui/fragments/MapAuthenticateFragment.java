@@ -113,6 +113,9 @@ public class MapAuthenticateFragment extends ServiceBaseFragment implements OnMa
     public void onMapReady(GoogleMap googleMap) {
         _googleMap = googleMap;
         _mapFilterController.setGoogleMap(_googleMap);
+        // When the location client found the user before the map arrived, show the location now.
+        if (_lastLocation != null)
+            _googleMap.setMyLocationEnabled(true);
         // Go to server and retrieve all agencies by default
         AgencyRequestData agencyRequestData = new AgencyRequestData();
         _mapFilterController.requestData(agencyRequestData);
@@ -153,7 +156,8 @@ public class MapAuthenticateFragment extends ServiceBaseFragment implements OnMa
                     _mapFilterController.requestData(agencyRequestData);
                 }
                 //noinspection MissingPermission
-                _googleMap.setMyLocationEnabled(true);
+                if (_googleMap != null)
+                    _googleMap.setMyLocationEnabled(true);
             }
         }
     }
@@ -179,7 +183,8 @@ public class MapAuthenticateFragment extends ServiceBaseFragment implements OnMa
         // treated as the user having come back from enabling GPS and the checks are rerun.
         if (resultCode == Activity.RESULT_CANCELED && ACTIVITY_REQUESTCODE_SETTINS == requestCode) {
             DLog.v(_tag, "GPS ENABLE");
-            onConnected(null);
+            if (_googleApiClient.isConnected())
+                onConnected(null);
         } else {
             DLog.v(_tag, "GPS DISABLE");
         }
