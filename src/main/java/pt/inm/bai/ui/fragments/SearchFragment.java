@@ -74,7 +74,8 @@ public class SearchFragment extends ServiceBaseFragment {
             // This branch assumes getCustomToolbarPartialView already ran, since the text view is
             // only assigned there.
             ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
-                            android.R.layout.simple_dropdown_item_1line, _hintList);
+                            android.R.layout.simple_dropdown_item_1line,
+                            _hintList != null ? _hintList : new ArrayList<String>());
             _searchAutoCompleteTextView.setAdapter(adapter);
             _searchAutoCompleteTextView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -84,7 +85,8 @@ public class SearchFragment extends ServiceBaseFragment {
                     if(_intentOnClick != null) {
                         // the position refers to the filtered dropdown, not to the full hint list
                         _intentOnClick.putExtra(_resultOnSelected, (String) adapterView.getItemAtPosition(i));
-                        ((AuthenticatedMainScreen) _screen).setIntent(_intentOnClick);
+                        ((AuthenticatedMainScreen) _screen).setResult(Activity.RESULT_OK, _intentOnClick);
+                        ((AuthenticatedMainScreen) _screen).onBackPressed();
                     }else{
                         ( (AuthenticatedMainScreen) _screen ).onBackPressed();
                     }
