@@ -168,8 +168,8 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
         checkIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Field save and picture upload run on their own paths. When both run, each
-                // success calls onBackPressed, so the screen can be popped twice.
+                // Field save and picture upload run on their own paths. When both run, only the
+                // picture upload success calls onBackPressed.
                 if (getDataIsEditable()) {
                     callEditService();
                 }
@@ -215,12 +215,12 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
 
                 valueView.setHint(field.getHintValue());
                 valueView.setText(field.getValue());
-                // The digits listener sets its own input type. Resetting to TYPE_CLASS_TEXT
-                // afterwards keeps the digit filter but shows a text keyboard.
+                // The digits listener sets its own input type. Resetting the raw type to
+                // TYPE_CLASS_TEXT afterwards keeps the digit filter but shows a text keyboard.
                 if(field.hasSpecificInputType()){
                     valueView.setInputType(InputType.TYPE_CLASS_PHONE);
                     valueView.setKeyListener(DigitsKeyListener.getInstance(field.getSpecificInputType()));
-                    valueView.setInputType(InputType.TYPE_CLASS_TEXT);
+                    valueView.setRawInputType(InputType.TYPE_CLASS_TEXT);
                 }
                 valueView.setEnabled(getDataIsEditable());
                 // Runs after the digits setup, so an explicit input type from the field overrides
@@ -492,7 +492,9 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
     protected void onExecutionServiceFinished(E entity) {
         if (!tryShowChallengeScreen()) {
             sendEntityEditedBroadcast(entity);
-            ((AuthenticatedMainScreen) _screen).onBackPressed();
+            if (!(showPicture() && mIsPictureChanged)) {
+                ((AuthenticatedMainScreen) _screen).onBackPressed();
+            }
         }
     }
 
