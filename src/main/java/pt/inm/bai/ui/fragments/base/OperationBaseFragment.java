@@ -187,8 +187,8 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
 
         this.addRootListeners();
         this.addFirstStepListenersAndWebRequests();
-        // Navigation always starts at step 1 here, even when _currentStep was restored to another
-        // value.
+        // Navigation always starts at step 1 here, so the stored step is reset to match it.
+        _currentStep = FIRST_STEP;
         this.setNavigation(1);
     }
 
