@@ -97,7 +97,7 @@ public class BeneficiariesFragment extends ServiceBaseFragment implements Benefi
         for (int i = 0; i < _beneficiaryResponseData.length; i++) {
             BeneficiaryResponseData beneficiaryResponseData = _beneficiaryResponseData[i];
 
-            if(!beneficiaryResponseData.getId().equals(id)){
+            if(beneficiaryResponseData == null || !beneficiaryResponseData.getId().equals(id)){
                 auxList[j] = beneficiaryResponseData;
                 j++;
             }
@@ -334,7 +334,9 @@ public class BeneficiariesFragment extends ServiceBaseFragment implements Benefi
 
             @Override
             public int compare(BeneficiaryResponseData item1, BeneficiaryResponseData item2) {
-                return item1.getName().toLowerCase().compareTo(item2.getName().toLowerCase());
+                String name1 = item1 == null || item1.getName() == null ? "" : item1.getName().toLowerCase();
+                String name2 = item2 == null || item2.getName() == null ? "" : item2.getName().toLowerCase();
+                return name1.compareTo(name2);
             }
         });
     }
