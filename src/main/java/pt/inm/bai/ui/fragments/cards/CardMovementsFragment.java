@@ -77,7 +77,7 @@ public class CardMovementsFragment extends ServiceBaseFragment {
 	private CardMovementAdapter _adapter;
 
 	/**
-	 * Last response shown; kept across view recreation so the list can be rebuilt without a new
+	 * All pages shown so far; kept across view recreation so the list can be rebuilt without a new
 	 * request.
 	 */
 	private ListCardMovementResponseData _listCardMovementResponseData;
@@ -249,6 +249,7 @@ public class CardMovementsFragment extends ServiceBaseFragment {
 			}
 
 			_adapter.addData(response);
+			_listCardMovementResponseData = _adapter.getListCardMovementResponseData();
 			_adapter.notifyItemRangeInserted(curSize, response.getCardMovements().size() - 1);
 			if (_emptyState != null)
 				_emptyState.setVisibility(View.GONE);
