@@ -210,15 +210,14 @@ public class CardsFragment extends ServiceBaseFragment {
     }
 
     private void setDataCard(CardResponseData[] cards) {
-        // A null or empty result shows the empty state instead, leaving _cardViewPagerAdapters as
-        // it was.
+        // A null or empty result shows the empty state instead, clearing _cardViewPagerAdapters.
         if (cards != null && cards.length > 0) {
             _cardViewPagerAdapters = new CardViewPagerAdapter[cards.length];
             _emptyState.setVisibility(View.GONE);
             _cardFragmentInfoLayout.setVisibility(View.VISIBLE);
-            // The carousel adapter uses the fragment manager, while detail adapters use the child
-            // manager, as they live inside this fragment.
-            _cardViewPagerAdapter = new CardPagerAdapter(getFragmentManager(),
+            // The carousel and detail adapters use the child manager, as they live inside this
+            // fragment.
+            _cardViewPagerAdapter = new CardPagerAdapter(getChildFragmentManager(),
                     cards.length);
             _cardViewPager.setAdapter(_cardViewPagerAdapter);
             // Page 0 is selected without an onPageSelected call, so its detail adapter is created
@@ -227,8 +226,9 @@ public class CardsFragment extends ServiceBaseFragment {
                     getChildFragmentManager(), cards[0]);
             _cardsFragmentInfoViewpager.setAdapter(_cardViewPagerAdapters[0]);
             _cardsFragmentInfoTabLayout.setupWithViewPager(_cardsFragmentInfoViewpager);
-            // Each successful load adds a further listener to the same pager; the listener
-            // captures this call's cards array.
+            // Each successful load replaces the pager's listener; the listener captures this
+            // call's cards array.
+            _cardViewPager.clearOnPageChangeListeners();
             _cardViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset,
@@ -259,6 +259,8 @@ public class CardsFragment extends ServiceBaseFragment {
             });
 
         } else {
+            _cardViewPagerAdapters = null;
+            _cardViewPager.setAdapter(null);
             _emptyState.setVisibility(View.VISIBLE);
             _cardFragmentInfoLayout.setVisibility(View.GONE);
         }
