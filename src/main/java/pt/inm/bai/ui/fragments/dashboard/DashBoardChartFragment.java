@@ -169,6 +169,9 @@ public class DashBoardChartFragment extends BaseFragment {
                     holder.layoutInfo.setVisibility(View.GONE);
                 }
                 else {
+                    holder.emptyStateLayout.setVisibility(View.GONE);
+                    holder.chartLayout.setVisibility(View.VISIBLE);
+                    holder.layoutInfo.setVisibility(View.VISIBLE);
                     holder.chart.setData(pieData);
                     holder.chart.invalidate();
 
@@ -180,6 +183,8 @@ public class DashBoardChartFragment extends BaseFragment {
                         holder.leftArrow.setVisibility(View.GONE);
                     }
                     else {
+                        holder.rightArrow.setVisibility(View.VISIBLE);
+                        holder.leftArrow.setVisibility(View.VISIBLE);
                         final ChartHolder selectedHolder = holder;
                         holder.leftArrow.setOnClickListener(new View.OnClickListener() {
                             @Override
