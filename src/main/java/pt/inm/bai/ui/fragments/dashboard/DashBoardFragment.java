@@ -73,6 +73,7 @@ public class DashBoardFragment extends ServiceBaseFragment {
     private View _currentButtonPressed;
     private BaiWebRequest _homeWebRequest;
     private BaiWebRequest _homeWebRequestLoader;
+    private CallLastMovementsBroadcastReceiver _callLastMovementsBroadcastReceiver;
     @State
     HomeResponseData _homeResponseData;
     @State
@@ -252,9 +253,9 @@ public class DashBoardFragment extends ServiceBaseFragment {
 
     private void initFragments(HomeResponseData homeResponseData) {
         if (homeResponseData != null) {
-            // getMovementsPageView is dereferenced without a null check, so the response must
-            // carry it.
-            String accountId = homeResponseData.getMovementsPageView().getAccountId();
+            // getMovementsPageView may be missing, in which case the list gets an empty account id.
+            ListMovementsResponseData movementsPageView = homeResponseData.getMovementsPageView();
+            String accountId = movementsPageView == null ? null : movementsPageView.getAccountId();
             _fragmentsInstanceList.put(FRAGMENT_LIST_TAG, DashBoardListFragment.newInstance(homeResponseData, accountId == null ? "" : accountId));
         } else {
             DLog.e(_tag, "initFragments() movementsPageView is null");
@@ -318,7 +319,8 @@ public class DashBoardFragment extends ServiceBaseFragment {
             }
 
             if (_currentFragment != null) {
-                ft.hide(fragmentToHideInstance);
+                Fragment fragmentToHide = this.getChildFragmentManager().findFragmentByTag(fragmentToHideTAG);
+                ft.hide(fragmentToHide != null ? fragmentToHide : fragmentToHideInstance);
             }
 
             // Stores the current fragment.
@@ -343,6 +345,15 @@ public class DashBoardFragment extends ServiceBaseFragment {
         if (_pendingFragmentId != null) {
             showFragment(_pendingFragmentId);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (_callLastMovementsBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(_callLastMovementsBroadcastReceiver);
+            _callLastMovementsBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     /**
@@ -424,10 +435,10 @@ public class DashBoardFragment extends ServiceBaseFragment {
     private void registerBroadcasts() {
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getContext());
 
-        CallLastMovementsBroadcastReceiver callLastMovementsBroadcastReceiver = new CallLastMovementsBroadcastReceiver();
+        _callLastMovementsBroadcastReceiver = new CallLastMovementsBroadcastReceiver();
         // Any ::CALL_LAST_MOVEMENTS:: broadcast triggers a silent home refresh whose result comes
         // back as ::UPDATE_LAST_MOVEMENTS::.
-        localBroadcastManager.registerReceiver(callLastMovementsBroadcastReceiver, new IntentFilter("::CALL_LAST_MOVEMENTS::"));
+        localBroadcastManager.registerReceiver(_callLastMovementsBroadcastReceiver, new IntentFilter("::CALL_LAST_MOVEMENTS::"));
     }
 
     private StringBuilder getStringDialogError(ArrayList<IntegratedPositionAccountResponseData> accounts) {
