@@ -67,6 +67,7 @@ public class DashBoardListFragment extends BaseFragment<AuthenticatedMainScreen>
     private HomeResponseData mHomeResponseData;
     private MovementsAdapter mListAdapter;
     private String mAccountId;
+    private UpdateLastMovementsBroadcastReceiver mUpdateMovementsReceiver;
 
     public DashBoardListFragment() {
     }
@@ -109,6 +110,15 @@ public class DashBoardListFragment extends BaseFragment<AuthenticatedMainScreen>
         initListeners();
         registerBroadcasts();
         updateHeader(mHomeResponseData);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mUpdateMovementsReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(mUpdateMovementsReceiver);
+            mUpdateMovementsReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -165,10 +175,10 @@ public class DashBoardListFragment extends BaseFragment<AuthenticatedMainScreen>
     private void registerBroadcasts() {
 
         // A new receiver is registered each time the activity is created, and it keeps a reference
-        // to this fragment.
+        // to this fragment; it is unregistered when the view is destroyed.
         LocalBroadcastManager localBrdMngr = LocalBroadcastManager.getInstance(getContext());
-        UpdateLastMovementsBroadcastReceiver updateMovementsReceiver = new UpdateLastMovementsBroadcastReceiver();
-        localBrdMngr.registerReceiver(updateMovementsReceiver, new IntentFilter("::UPDATE_LAST_MOVEMENTS::"));
+        mUpdateMovementsReceiver = new UpdateLastMovementsBroadcastReceiver();
+        localBrdMngr.registerReceiver(mUpdateMovementsReceiver, new IntentFilter("::UPDATE_LAST_MOVEMENTS::"));
 
     }
 
