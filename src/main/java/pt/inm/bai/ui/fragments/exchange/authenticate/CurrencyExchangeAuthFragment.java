@@ -167,9 +167,9 @@ public class CurrencyExchangeAuthFragment extends ServiceBaseFragment {
                            _map = new SparseArray<BasePagerFragment>();
                            _map.put(0, ForeignCurrencyFragment.newInstance(_exchangeList));
                            _map.put(1, NotesFragment.newInstance(_exchangeList));
-                           // Assumes the host activity is an AuthenticatedMainScreen; another host
-                           // would throw ClassCastException here.
-                           TableAdapter adapter = new TableAdapter((((AuthenticatedMainScreen)_screen).getSupportFragmentManager()), _map);
+                           // The pages belong to this fragment, so they are kept by its child
+                           // fragment manager.
+                           TableAdapter adapter = new TableAdapter(getChildFragmentManager(), _map);
                            setLastExchangeUpdate(exchangeTableResponseData);
                            // The adapter must be set before setupWithViewPager, because the tabs
                            // are taken from the pager's current adapter.

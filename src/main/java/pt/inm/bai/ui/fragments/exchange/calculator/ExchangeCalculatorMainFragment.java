@@ -211,7 +211,7 @@ public class ExchangeCalculatorMainFragment extends ExchangeCalculatorBaseFragme
                     titleList.add(getString(R.string.notes));
 
 
-                    TabCustomTitleAdapter adapter = new TabCustomTitleAdapter(((ExchangeCalculatorScreen) _screen).getSupportFragmentManager(),
+                    TabCustomTitleAdapter adapter = new TabCustomTitleAdapter(getChildFragmentManager(),
                             map, titleList);
 
                     _viewPager.setAdapter(adapter);

@@ -110,8 +110,7 @@ public class CurrencyExchangeNonAuthFragment extends PublicAreaBaseFragment {
                             map.put(0, ForeignCurrencyFragment.newInstance(exchangeList));
                             map.put(1, NotesFragment.newInstance(exchangeList));
 
-                            TableAdapter pagerAdapter = new TableAdapter(
-                                    ((PublicAreaScreen)_screen).getSupportFragmentManager(), map);
+                            TableAdapter pagerAdapter = new TableAdapter(getChildFragmentManager(), map);
 
 
                             _viewPager.setVisibility(View.VISIBLE);
