@@ -229,6 +229,7 @@ public class ExchangeCalculatorMainFragment extends ExchangeCalculatorBaseFragme
                 }
 
 
+                _emptyState.setVisibility(View.GONE);
                 _viewPager.setVisibility(View.VISIBLE);
                 _warning.setVisibility(View.VISIBLE);
                 setLastExchangeUpdate(exchangeTableResponseData);
