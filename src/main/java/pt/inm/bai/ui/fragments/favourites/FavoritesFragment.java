@@ -460,7 +460,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
                     if(children != null){
 
                         for (PaymentOperatorResponseData childOperator : children) {
-                            if(childOperator !=null){
+                            if(childOperator !=null && childOperator.getChildren() != null){
                                 for (PaymentOperatorResponseData grandChildOperator : childOperator.getChildren()) {
                                     if(grandChildOperator != null){
 
