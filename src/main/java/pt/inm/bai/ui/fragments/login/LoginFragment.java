@@ -353,7 +353,11 @@ public class LoginFragment extends PublicAreaBaseFragment implements PinPadContr
             @Override
             public void onRequestSuccess(LoginResponseData loginDataResponse)
             {
-                // This response is not null-checked, unlike the other login paths.
+                // A null response ends the flow silently, as on the other login paths.
+                if (loginDataResponse == null)
+                {
+                    return;
+                }
                 extractInfoFromSessionData(loginDataResponse);
                 //Old User
                 Intent intent = new Intent(_screen, UserConfigurationScreen.class);
