@@ -232,6 +232,12 @@ public class MapNonAuthenticateFragment extends PublicAreaBaseFragment implement
         // Depends on callFilterDialog having already created _mapFilterController in
         // onActivityCreated.
         _mapFilterController.setGoogleMap(_googleMap);
+        // When the location client connected before the map arrived, show the user location now.
+        if (_googleApiClient != null && _googleApiClient.isConnected() && _mapFilterController.checkGpsIsEnable()
+                && (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+            _googleMap.setMyLocationEnabled(true);
+        }
     }
 
     /*
@@ -293,7 +299,9 @@ public class MapNonAuthenticateFragment extends PublicAreaBaseFragment implement
                         _mapFilterController.requestData(agencyRequestData);
                     }
                     //Show the geolocation of the user is well
-                    _googleMap.setMyLocationEnabled(true);
+                    if (_googleMap != null) {
+                        _googleMap.setMyLocationEnabled(true);
+                    }
                 }
             }
         }
