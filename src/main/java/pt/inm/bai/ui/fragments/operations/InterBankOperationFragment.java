@@ -852,6 +852,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
     {
         final ArrayAdapter<String> motiveSpinnerAdapter = new ArrayAdapter<>(getContext(), R.layout.interbank_fragment_spinner_selected_item);
         motiveSpinnerAdapter.setDropDownViewResource(R.layout.interbank_fragment_spinner_dropdown_item);
+        _spinnerMotive.setAdapter(motiveSpinnerAdapter);
 
         // Uses _selectedCategory, which matches categoryId because the only caller passes that
         // same id.
@@ -862,7 +863,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
             {
                 motiveSpinnerAdapter.add(categoriesMotivesResponseData.getDescription());
             }
-            // When cached, this selection runs before the adapter is attached further down.
+            // When cached, this selection runs after the adapter is attached above.
             _spinnerMotive.setSelection(motiveFromFavouriteIndex());
         }
         else
@@ -879,7 +880,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
                     {
                         motiveSpinnerAdapter.add(motiveData.getDescription());
                     }
-                    // Spinner is refreshed through the adapter already attached below; only the
+                    // Spinner is refreshed through the adapter already attached above; only the
                     // selection is set here.
                     _progressBarMotive.setVisibility(View.GONE);
                     _spinnerMotive.setSelection(motiveFromFavouriteIndex());
@@ -896,7 +897,6 @@ public class InterBankOperationFragment extends OperationBaseFragment
             });
         }
 
-        _spinnerMotive.setAdapter(motiveSpinnerAdapter);
         _spinnerMotive.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {
             @Override
@@ -936,8 +936,8 @@ public class InterBankOperationFragment extends OperationBaseFragment
     }
 
     /**
-     * Position of the favourite's category, or 0 without a favourite. With no match it returns
-     * _categories.length, one past the last item. Example: 3 categories and no match give 3.
+     * Position of the favourite's category, or 0 without a favourite. With no match it returns 0,
+     * the first item.
      */
     private int categoryFromFavouriteIndex()
     {
@@ -953,7 +953,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
                 }
                 categoryIndex++;
             }
-            return categoryIndex;
+            return 0;
         }
         else
         {
@@ -962,7 +962,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
     }
 
     /**
-     * Same search over motives; with no match it returns _motives.length.
+     * Same search over motives; with no match it returns 0.
      */
     private int motiveFromFavouriteIndex()
     {
@@ -978,7 +978,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
                 }
                 motiveIndex++;
             }
-            return motiveIndex;
+            return 0;
         }
         else
         {
