@@ -74,6 +74,7 @@ public class DstvOperationFragment extends PaymentBaseOperationFragment
     private BaiWebRequest mMultichoiceWebRequest;
     private boolean mValidClient;
     private ArrayList<InterbancosMultichoicePackageResponseData> mPackages = new ArrayList<>();
+    private int mClientRequestId;
 
     public DstvOperationFragment()
     {
@@ -148,6 +149,7 @@ public class DstvOperationFragment extends PaymentBaseOperationFragment
     private void validateClient()
     {
         final String card = mEditTextRef.getText().toString();
+        final int requestId = ++mClientRequestId;
         mValidClient = false;
         mPackages.clear();
         mSpinnerAmountProduct.setAdapter(null);
@@ -161,6 +163,10 @@ public class DstvOperationFragment extends PaymentBaseOperationFragment
                     @Override
                     public void onRequestSuccess(MultichoiceValidationResponseData response)
                     {
+                        if(requestId != mClientRequestId)
+                        {
+                            return;
+                        }
                         mValidClient = response.isValidClient();
                         if(mValidClient)
                         {
@@ -172,12 +178,18 @@ public class DstvOperationFragment extends PaymentBaseOperationFragment
 
     private void loadPackages(String card)
     {
+        final int requestId = mClientRequestId;
         WebRequestsContainer.getInstance().getMzPaymentsWebRequests().getInterbancosMultichoiceList(_screen, mMultichoiceWebRequest, card,
                 new RequestManager.RequestListener<ListInterbancosMultichoicePackageResponseData>()
                 {
                     @Override
                     public void onRequestSuccess(ListInterbancosMultichoicePackageResponseData response)
                     {
+                        if(requestId != mClientRequestId)
+                        {
+                            return;
+                        }
+                        mPackages.clear();
                         ArrayList<String> names = new ArrayList<>();
                         for(InterbancosMultichoicePackageResponseData item : response.getPackagesList())
                         {
