@@ -451,7 +451,7 @@ public class EmisSpecialOperationFragment extends PaymentBaseOperationFragment {
 
         WebRequestsContainer.getInstance().getAoPaymentsWebRequests()
                 .payEmiSpecial(_screen, payWebRequest,
-                        _favouriteData == null ? paymentData.getData().getEmisReference() : _favouriteData.getEntityId(),
+                        emiReferenceId,
                         selectedProduct.getCode(), selectedAmount.getCode(),
                         paymentRequestData, requestListener, null, responseValidator);
     }
