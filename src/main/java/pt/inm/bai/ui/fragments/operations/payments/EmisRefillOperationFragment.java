@@ -411,6 +411,10 @@ public class EmisRefillOperationFragment extends PaymentBaseOperationFragment {
     @Override
     protected void executeService(BaiResponseValidator _responseValidator) {
 
+        // Nothing is sent if no product has been selected yet.
+        if (_selectedProduct == null) {
+            return;
+        }
         BigDecimal amount;
         if (isAmountUserSpecified()) {
             // Uses the typed value or the product's fixed amount, matching the rule the validators

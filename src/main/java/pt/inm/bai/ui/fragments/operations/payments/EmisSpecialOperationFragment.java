@@ -422,6 +422,10 @@ public class EmisSpecialOperationFragment extends PaymentBaseOperationFragment {
     @Override
     protected void executeService(final BaiResponseValidator responseValidator) {
 
+        // Nothing is sent if no product or amount has been selected yet.
+        if (selectedProduct == null || selectedAmount == null) {
+            return;
+        }
         BigDecimal amount;
 
         // The payload amount comes either from the parsed manual text or from the fixed amount of

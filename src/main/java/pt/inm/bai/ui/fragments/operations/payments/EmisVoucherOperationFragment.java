@@ -251,7 +251,10 @@ public class EmisVoucherOperationFragment extends PaymentBaseOperationFragment {
     protected void executeService(BaiResponseValidator responseValidator) {
 
         // The amount always comes from the selected product, never from the amount field, which
-        // initLayout disables. This throws if no product has been selected yet.
+        // initLayout disables. Nothing is sent if no product has been selected yet.
+        if (_selectedProduct == null) {
+            return;
+        }
         BigDecimal amount = _selectedProduct.getAmount();
 
         // The operator id comes from _paymentData when no favourite is set, and otherwise from the
