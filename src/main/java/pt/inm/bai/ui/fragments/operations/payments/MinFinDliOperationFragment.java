@@ -38,6 +38,7 @@ import pt.inm.webrequests.RequestManager;
 public class MinFinDliOperationFragment extends PaymentBaseOperationFragment {
     private static final String PAYMENT_DATA_ARG = "PAYMENT_DATA_ARG";
     private static final String VALIDATE_STATE_ARG = "VALIDATE_STATE_ARG";
+    private static final String DLI_RESPONSE_ARG = "DLI_RESPONSE_ARG";
     /**
      * Input ids key both the input name map and the resume map, so each must stay unique across
      * the four inputs.
@@ -72,7 +73,8 @@ public class MinFinDliOperationFragment extends PaymentBaseOperationFragment {
     private BaiWebRequest _payDliWebRequest;
     private PaymentOperatorResponseData _paymentData;
     /**
-     * Survives recreation through VALIDATE_STATE_ARG; controls the button text, the info block and
+     * Survives recreation through VALIDATE_STATE_ARG, as the response does through
+     * DLI_RESPONSE_ARG; controls the button text, the info block and
      * whether the DLI field can be edited.
      */
     private boolean _isDliValidated;
@@ -121,10 +123,11 @@ public class MinFinDliOperationFragment extends PaymentBaseOperationFragment {
         super.onCreate(savedInstanceState);
         _paymentData = getArguments().getParcelable(PAYMENT_DATA_ARG);
 
-        // Restores only the validated flag; the validation response itself is not saved, so after
-        // recreation _minFinDliResponseData is null even when the flag is true.
-        if(savedInstanceState != null)
+        // Restores the validated flag together with the validation response it stands for.
+        if(savedInstanceState != null) {
             _isDliValidated = savedInstanceState.getBoolean(VALIDATE_STATE_ARG);
+            _minFinDliResponseData = savedInstanceState.getParcelable(DLI_RESPONSE_ARG);
+        }
 
         // Built here rather than as a field initializer because the string lookups need the
         // fragment attached to a context.
@@ -140,6 +143,7 @@ public class MinFinDliOperationFragment extends PaymentBaseOperationFragment {
         super.onSaveInstanceState(outState);
 
         outState.putBoolean(VALIDATE_STATE_ARG, _isDliValidated);
+        outState.putParcelable(DLI_RESPONSE_ARG, _minFinDliResponseData);
     }
 
 
