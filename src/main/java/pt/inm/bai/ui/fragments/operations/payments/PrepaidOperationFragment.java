@@ -201,7 +201,11 @@ public class PrepaidOperationFragment extends PaymentBaseOperationFragment {
     }
 
     private void payRecharge(ChallengeQueryStringArgs challengeArgs, BaiResponseValidator responseValidator) {
-        RechargeServiceResponseData chosen = mRecharges.get(mSpinnerProduct.getSelectedItemPosition());
+        int position = mSpinnerProduct.getSelectedItemPosition();
+        if (position < 0) {
+            return;
+        }
+        RechargeServiceResponseData chosen = mRecharges.get(position);
         PaymentRequestData requestData = new PaymentRequestData(chosen.getAmount(), getAccountResponseSelected().getId(), paymentData.getId());
         WebRequestsContainer.getInstance().getMzPaymentsWebRequests().payInterbancosService(_screen, paymentData.getData().getEntity(), mEditTextRef.getText().toString(), requestData, mRechargeWebRequest,
                 new RequestManager.RequestListener<Void>() {
