@@ -71,6 +71,7 @@ public class TvCaboOperationFragment extends PaymentBaseOperationFragment {
     private BaiWebRequest mMultichoiceWebRequest;
     private boolean mValidClient;
     private ArrayList<InterbancosMultichoicePackageResponseData> mPackages = new ArrayList<>();
+    private int mClientRequestId;
 
     public TvCaboOperationFragment() {
         PAYMENT_INPUT_NAME_MAP.put(REFERENCE_INPUT_ID, getStringFrom(R.string.reference));
@@ -138,6 +139,7 @@ public class TvCaboOperationFragment extends PaymentBaseOperationFragment {
      */
     private void validateClient() {
         final String card = mEditTextRef.getText().toString();
+        final int requestId = ++mClientRequestId;
         mValidClient = false;
         mPackages.clear();
         mSpinnerAmountProduct.setAdapter(null);
@@ -148,6 +150,9 @@ public class TvCaboOperationFragment extends PaymentBaseOperationFragment {
                 new RequestManager.RequestListener<MultichoiceValidationResponseData>() {
                     @Override
                     public void onRequestSuccess(MultichoiceValidationResponseData response) {
+                        if (requestId != mClientRequestId) {
+                            return;
+                        }
                         mValidClient = response.isValidClient();
                         if (mValidClient) {
                             loadPackages(card);
@@ -157,10 +162,14 @@ public class TvCaboOperationFragment extends PaymentBaseOperationFragment {
     }
 
     private void loadPackages(String card) {
+        final int requestId = mClientRequestId;
         WebRequestsContainer.getInstance().getMzPaymentsWebRequests().getInterbancosMultichoiceList(_screen, mMultichoiceWebRequest, card,
                 new RequestManager.RequestListener<ListInterbancosMultichoicePackageResponseData>() {
                     @Override
                     public void onRequestSuccess(ListInterbancosMultichoicePackageResponseData response) {
+                        if (requestId != mClientRequestId) {
+                            return;
+                        }
                         ArrayList<String> names = new ArrayList<>();
                         for (InterbancosMultichoicePackageResponseData item : response.getPackagesList()) {
                             mPackages.add(item);
