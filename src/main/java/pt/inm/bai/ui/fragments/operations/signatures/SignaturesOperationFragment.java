@@ -400,7 +400,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
     {
         setCustomThirdStepLayout(_thirdStepLayout);
 
-        _thirdStepPagerAdapter = new ThirdStepPagerAdapter(getFragmentManager());
+        _thirdStepPagerAdapter = new ThirdStepPagerAdapter(getChildFragmentManager());
         _thirdStepViewPager.setAdapter(_thirdStepPagerAdapter);
         _thirdStepTabLayout.setupWithViewPager(_thirdStepViewPager);
 
@@ -541,8 +541,12 @@ public class SignaturesOperationFragment extends OperationBaseFragment
     private void selectAllSignatures()
     {
         int accountWithRemaining = 0;
-        // Assumes the list and adapter exist; the menu can be used before the async grouping has
-        // finished.
+        // The menu can be used before the async grouping has finished or when nothing was loaded.
+        if (_signaturesList == null || _signatureAdapter == null)
+        {
+            _floatingMenu.close(true);
+            return;
+        }
         for (SignaturesListEntityWrapper listItem : _signaturesList)
         {
             ArrayList<SignaturesChildWrapper> childrenList = listItem.getChildrenList();
@@ -554,10 +558,9 @@ public class SignaturesOperationFragment extends OperationBaseFragment
                 selectedAmount = selectedAmount.add(childItem.getAmount());
             }
 
-            // A null available amount makes compareTo throw here, whereas setupAmountStatus treats
-            // null as zero. compareTo returning 1 means strictly greater; equal amounts don't
-            // count.
-            if ((selectedAmount.compareTo(listItem.getAvailableAmount())) == 1)
+            // A null available amount is treated as zero, as in setupAmountStatus. compareTo
+            // returning 1 means strictly greater; equal amounts don't count.
+            if ((selectedAmount.compareTo(listItem.getAvailableAmount() == null ? BigDecimal.ZERO : listItem.getAvailableAmount())) == 1)
                 accountWithRemaining++;
         }
 
@@ -575,6 +578,11 @@ public class SignaturesOperationFragment extends OperationBaseFragment
 
     private void unSelectAllSignatures()
     {
+        if (_signaturesList == null || _signatureAdapter == null)
+        {
+            _floatingMenu.close(true);
+            return;
+        }
         for (SignaturesListEntityWrapper listItem : _signaturesList)
         {
             // Clearing showSnack means the next over-limit selection for an account shows its
@@ -606,6 +614,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
         HashMap<String,BigDecimal> authorizedAmountMap = new HashMap<>();
         HashMap<String,BigDecimal> movedAmountMap = new HashMap<>();
 
+        if (_signaturesList != null)
         for (SignaturesListEntityWrapper listItem : _signaturesList)
         {
             ArrayList<SignaturesChildWrapper> childrenList = listItem.getChildrenList();
@@ -759,8 +768,8 @@ public class SignaturesOperationFragment extends OperationBaseFragment
     }
 
     /**
-     * Signs every checked child, including ones already signed by this user, because it reads
-     * _signaturesList and not the filtered second-step list.
+     * Signs every checked child not yet signed by this user, matching the filtered second-step
+     * list.
      */
     @Override
     protected void executeService(BaiResponseValidator _responseValidator)
@@ -808,7 +817,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
             ArrayList<SignaturesChildWrapper> signatureChildren = signature.getChildrenList();
             for (SignaturesChildWrapper child : signatureChildren)
             {
-                if (child.isChecked())
+                if (child.isChecked() && !child.isSignedByMe())
                     signatureIds.add(child.getSignatureId());
             }
         }
@@ -900,7 +909,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
 
         /**
          * Throws if no sign result has been stored yet. A null success or failure list gives an
-         * empty page, but getTabView calls size() on it directly.
+         * empty page and a count of 0 in getTabView.
          */
         public ThirdStepPagerAdapter(FragmentManager fm)
         {
@@ -923,8 +932,8 @@ public class SignaturesOperationFragment extends OperationBaseFragment
             CustomTextView numberText = (CustomTextView) tabView.findViewById(R.id.signature_tab_view_number);
             numberText.setBackground(ContextCompat.getDrawable(_screen, imageResId[position]));
 
-            String successfulNumber = String.valueOf(_listSignatureResumeResponseData.getSuccessfulList().size());
-            String failedNumber = String.valueOf(_listSignatureResumeResponseData.getFailedList().size());
+            String successfulNumber = String.valueOf(_listSignatureResumeResponseData.getSuccessfulList() == null ? 0 : _listSignatureResumeResponseData.getSuccessfulList().size());
+            String failedNumber = String.valueOf(_listSignatureResumeResponseData.getFailedList() == null ? 0 : _listSignatureResumeResponseData.getFailedList().size());
             if (position == 0)
                 numberText.setText(successfulNumber);
             else
