@@ -372,9 +372,11 @@ public class MovementsFragment extends ServiceBaseFragment {
 
     /**
      * Clears the rows on screen as well as dropping the adapter, and resets the cursor so the next
-     * response starts a new first page.
+     * response starts a new first page. A pending get-more is cancelled, so a late page of the
+     * old query cannot become the new list.
      */
     public void setMovementQueryStringArgsPagination() {
+        cancelPendingWebRequests(getWebRequestsContext(), LIST_MOVEMENTS_GET_MORE_REQUEST_ID);
         if (_adapter != null) {
             _adapter.clear();
         }

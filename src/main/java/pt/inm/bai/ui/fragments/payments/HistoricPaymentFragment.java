@@ -326,10 +326,13 @@ public class HistoricPaymentFragment extends ServiceBaseFragment
                 else
                 {
                     int curSize = _adapter.getItemCount();
-                    _listHistoricPayments.addAll(responseData.getPayments());
-                    // The count passed is one less than the number of new items, but the following
-                    // setExecutingGetMore call redraws the whole list anyway.
-                    _adapter.notifyItemRangeInserted(curSize, responseData.getPayments().size() - 1);
+                    if (responseData != null)
+                    {
+                        _listHistoricPayments.addAll(responseData.getPayments());
+                        // The count passed is one less than the number of new items, but the following
+                        // setExecutingGetMore call redraws the whole list anyway.
+                        _adapter.notifyItemRangeInserted(curSize, responseData.getPayments().size() - 1);
+                    }
                     _adapter.setExecutingGetMore(false, curSize);
                 }
                 _extractsFragmentEmptyState.setVisibility(View.GONE);
@@ -609,6 +612,7 @@ public class HistoricPaymentFragment extends ServiceBaseFragment
             _genericParamsSearchController.addItemSearch(_itemSearches, _queryStringArgs);
             // The list is cleared and the adapter dropped before the request, so the response
             // replaces the list instead of being appended to it.
+            cancelPendingWebRequests(getWebRequestsContext(), LIST_PAYMENTS_WEB_REQUEST);
             setMovementQueryStringArgsPagination();
             _queryStringArgs.setPageNumber(null);
             getListHistoricPayments(_listPaymentsWebRequestLoader);
@@ -668,6 +672,7 @@ public class HistoricPaymentFragment extends ServiceBaseFragment
                     _spinnerChannelController.setDefaultChannelSpinner();
                 }
 
+                cancelPendingWebRequests(getWebRequestsContext(), LIST_PAYMENTS_WEB_REQUEST);
                 setMovementQueryStringArgsPagination();
 
                 queryStringArgs.setPageNumber(null);
