@@ -278,6 +278,11 @@ public class OperatorServicesFragment extends ServiceBaseFragment {
 
             if (isItemTerminal(item)) {
                 holder.arrowImg.setImageResource(R.drawable.arrow_right);
+                holder.parentBtn.setBackgroundColor(ContextCompat.getColor(_screen, R.color.transparent));
+                holder.operatorServiceName.setTextColor(ContextCompat.getColor(_screen, R.color.slate));
+                holder.arrowImg.setColorFilter(ContextCompat.getColor(_screen, R.color.steel_two));
+                holder.arrowImg.animate().setDuration(0).rotation(0f).start();
+                AnimationsHelper.expandOrCollapse(holder.childrenRecycler, 0, 0);
             } else {
                 holder.arrowImg.setImageResource(R.drawable.arrow_down);
 
@@ -286,13 +291,14 @@ public class OperatorServicesFragment extends ServiceBaseFragment {
                     holder.childrenRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
                 }
 
-                // Getting here assumes getChildren() is non-null. A non-terminal item with a null
-                // children list fails on this line.
-                holder.childrenRecycler.setAdapter(new ChildItemAdapter(item.getChildren()));
+                // A non-terminal item with a null children list is shown with an empty child list.
+                final ArrayList<PaymentOperatorResponseData> children = item.getChildren() != null
+                        ? item.getChildren() : new ArrayList<PaymentOperatorResponseData>();
+                holder.childrenRecycler.setAdapter(new ChildItemAdapter(children));
 
                 // The expanded height is rows × row height. For example, 3 children at a 48px row
                 // height gives 144px.
-                final int height = item.getChildren().size() * getResources().getDimensionPixelSize(R.dimen.payment_parent_height);
+                final int height = children.size() * getResources().getDimensionPixelSize(R.dimen.payment_parent_height);
 
                 if (expandedItem.isExpanded()) {
                     // The item was already drawn open, for example on a rebind after another item
