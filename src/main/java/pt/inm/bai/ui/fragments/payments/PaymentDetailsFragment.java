@@ -470,7 +470,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
                 // favourite.
                 if (_historicPaymentResponseData.isFavorite()) {
                     _screen.showAlertDialog(getString(R.string.favorite_already_exist), getString(R.string.ok), FormatterHelper.dialogId(getTagServiceBaseFragment(), DIALOG_ALREADY_FAVORITE_ID), getString(R.string.operation_state_warning), false);
-                } else {
+                } else if (_historicGenericDetailResponseData != null) {
                     Favorite favorite = new Favorite();
                     favorite.setAmount(FormatterHelper.formatCurrencyFromBigDecimal(_historicPaymentResponseData.getAmount()));
                     favorite.setOperationName(getString(R.string.payment));
@@ -478,7 +478,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
                         favorite.setDestination(_historicPaymentResponseData.getOperator().getName());
                     }
                     // Uses the operation id from the detail response. Tapping this before the
-                    // detail request succeeds leaves that field null, and this call then throws.
+                    // detail request succeeds does nothing, since that field is still null.
                     FavouritesHelper.createDialog(_screen, favorite, getTagServiceBaseFragment(), DIALOG_CREATE_FAVORITES_ID, _historicPaymentResponseData.getCurrency(), _historicGenericDetailResponseData.getOperationId());
                 }
                 handled = true;
