@@ -121,8 +121,8 @@ public class ProfileOptionsFragment extends ServiceBaseFragment {
         super.onViewCreated(view, savedInstanceState);
         
         LoginResponseData loginResponseData = _screen.getLoginResponseData();
-        // Without a customer no header is built, so _profilePictureController stays null and a
-        // picture broadcast would fail in ReceiverPictureUpdate.
+        // Without a customer no header is built, so _profilePictureController stays null and
+        // ReceiverPictureUpdate ignores picture broadcasts.
         if (loginResponseData == null || loginResponseData.getCustomer() == null) {
             return;
         }
@@ -364,7 +364,9 @@ public class ProfileOptionsFragment extends ServiceBaseFragment {
     class ReceiverPictureUpdate extends  BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            _profilePictureController.initServicePicture();
+            if (_profilePictureController != null) {
+                _profilePictureController.initServicePicture();
+            }
         }
     }
 
