@@ -259,7 +259,9 @@ public class ListHistoricTransfersFragment extends ServiceBaseFragment {
                     if (transferInfoResponseDatas == null || (transferInfoResponseDatas != null && transferInfoResponseDatas.length == 0)) {
 
                         _hasMoreTransfers = false;
-                        _emptyStateView.setVisibility(View.VISIBLE);
+                        if (_emptyStateView != null) {
+                            _emptyStateView.setVisibility(View.VISIBLE);
+                        }
                         stopRefreshing();
 
                         return;
@@ -271,7 +273,9 @@ public class ListHistoricTransfersFragment extends ServiceBaseFragment {
                     // The scroll listener's page counter is reset so that paging restarts from the
                     // first page of the new result.
                     _endlessRecyclerViewScrollListener.resetScrollListener();
-                    _recyclerViewTransfer.setAdapter(_adapter);
+                    if (_recyclerViewTransfer != null) {
+                        _recyclerViewTransfer.setAdapter(_adapter);
+                    }
 
                 } else {
                     // The item count is read before appending. If the loader row is showing, this
@@ -286,7 +290,9 @@ public class ListHistoricTransfersFragment extends ServiceBaseFragment {
                 }
 
                 _requestFail[_queryFilterPos] = false;
-                _emptyStateView.setVisibility(View.GONE);
+                if (_emptyStateView != null) {
+                    _emptyStateView.setVisibility(View.GONE);
+                }
                 stopRefreshing();
             }
 
@@ -479,7 +485,9 @@ public class ListHistoricTransfersFragment extends ServiceBaseFragment {
             _queryStringArgs.setEndDate(queryStringArgsBroadCast.getEndDate());
 
             // Dropping the adapter makes the next success build a fresh list instead of appending
-            // to the old results.
+            // to the old results. Pending page loads are cancelled first, so a late page of the
+            // old query cannot become the new list.
+            cancelPendingWebRequests(getWebRequestsContext(), LIST_TRANSFER_NO_LOADER_WEB_REQUEST_ID);
             _adapter = null;
             getListTransfer(_baiWebRequestLoader);
         }
