@@ -136,9 +136,8 @@ public class DefinePhotoScreenWithPhotoFragment extends UserConfigurationBaseFra
 		// storage.
 		BaiApplication.getInstance().savedPreference(":USER_PICTURE_PATH:", _path);
 
-		// With no path, nothing was chosen and the flow moves straight on. With a path but no
-		// bitmap, the loader is never shown and nothing happens.
-		if(_path != null) {
+		// With no path or no bitmap, there is nothing to upload and the flow moves straight on.
+		if(_path != null && _bitmap != null) {
 			final ImageResponse imageResponse = new ImageResponse();
 
 			showLoader();
