@@ -249,11 +249,14 @@ public class DetailAgencyScreen extends Screen {
                 final DetailAgency detailAgency = (DetailAgency) _detailAgencyFathers.get(position);
                 final AgencyAdapterHolder agencyAdapterHolder = (AgencyAdapterHolder) holder;
                 agencyAdapterHolder.itemOtherServiceFragmentTitle.setText(detailAgency.getInfo());
-                // Recycled holders keep VISIBLE from an earlier bind, since nothing resets it for
-                // rows without schedule days.
+                // Recycled holders are reset for rows without schedule days, so an earlier bind's
+                // text does not stay visible.
                 if (detailAgency.getScheduleDays() != null) {
                     agencyAdapterHolder.scheduleDays.setVisibility(View.VISIBLE);
                     agencyAdapterHolder.scheduleDays.setText(detailAgency.getScheduleDays());
+                } else if (agencyAdapterHolder.scheduleDays != null) {
+                    agencyAdapterHolder.scheduleDays.setText(null);
+                    agencyAdapterHolder.scheduleDays.setVisibility(View.GONE);
                 }
                 handleIcon(detailAgency, agencyAdapterHolder.itemOtherServiceFragmentIcon);
                 // The listener captures this position's row, so it is set again on every bind to
