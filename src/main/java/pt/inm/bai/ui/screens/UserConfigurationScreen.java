@@ -198,7 +198,7 @@ public class UserConfigurationScreen extends ExecuteRequestScreen {
         fragmentToShowTAG = _fragmentsList.get(fragmentIndex);
         fragmentToHideTAG = _fragmentsList.get(_currentFragment);
 
-        if (fragmentToShowTAG != null) {
+        if (fragmentToShowTAG != null && _fragmentsInstanceList.get(fragmentToShowTAG) != null) {
             UserConfigurationBaseFragment fragmentToShowInstance = _fragmentsInstanceList.get(fragmentToShowTAG);
             // Showing the step that is already current skips the transaction but still refreshes
             // the skip button and title below.
