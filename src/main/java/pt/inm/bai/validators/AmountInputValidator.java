@@ -76,11 +76,13 @@ public abstract class AmountInputValidator implements IValidator {
                 // With a TextWatcherValidator, only one piece of the text counts toward maxLength.
                 // The piece is chosen by splitting on getSplitBy (a regular expression, as
                 // String.split takes it) and stripping _removeBy. For example, "12.345,67" split
-                // on "," at position 0 with "." removed gives "12345", length 5. The split
-                // position must exist in the result, or indexing throws.
+                // on "," at position 0 with "." removed gives "12345", length 5. When the split
+                // position does not exist in the result, the piece counts as empty.
                 if (_textWatcherValidator != null && s.length() > 0) {
                     String[] amount = s.toString().split(_textWatcherValidator.getSplitBy());
-                    String text = amount[_textWatcherValidator.getSplitPosition()].replace(_textWatcherValidator._removeBy, "");
+                    int position = _textWatcherValidator.getSplitPosition();
+                    String text = position < amount.length
+                            ? amount[position].replace(_textWatcherValidator._removeBy, "") : "";
 
 
                     inputLength = text.length();
