@@ -165,8 +165,8 @@ public abstract class Screen extends AppCompatActivity implements
     }
 
     /**
-     * Keys and values are identical; only membership is used. The "expired_token " key has a
-     * trailing space and must match onAlertButtonClick() exactly.
+     * Keys and values are identical; only membership is used. Each key must match the server's
+     * error code and onAlertButtonClick() exactly.
      */
     protected void populateErrorCodesMap(){
         _errorCodesMap = new HashMap<String, String>();
@@ -176,7 +176,7 @@ public abstract class Screen extends AppCompatActivity implements
         _errorCodesMap.put(DIALOG_SESSION_EXPIRED, DIALOG_SESSION_EXPIRED);
         _errorCodesMap.put("invalid_token_for_channel", "invalid_token_for_channel");
         _errorCodesMap.put("token_not_found", "token_not_found");
-        _errorCodesMap.put("expired_token ", "expired_token ");
+        _errorCodesMap.put("expired_token", "expired_token");
         _errorCodesMap.put("max_tries_invalid_password", "max_tries_invalid_password");
     }
 
@@ -352,8 +352,7 @@ public abstract class Screen extends AppCompatActivity implements
         DLog.d(_tag, "onAlertButtonClick() id = " + id + " extras = " + extras);
 
         if(id != null){
-            // These ids must match the dialog ids used when the alerts were shown. The
-            // expired-token id keeps its trailing space.
+            // These ids must match the dialog ids used when the alerts were shown.
             if (id.equals("invalid_remember_me_token") ||
                     (id.equals("remember_me_token_max_tries_reached"))) {
                 NavigationHelper.leaveAndClearRememberMeToken(this);
@@ -361,7 +360,7 @@ public abstract class Screen extends AppCompatActivity implements
             else if (id.equals(DIALOG_SESSION_EXPIRED) ||
                     (id.equals("invalid_token_for_channel")) ||
                     (id.equals("token_not_found")) ||
-                    (id.equals("expired_token ")) ||
+                    (id.equals("expired_token")) ||
                     (id.equals("max_tries_invalid_password"))) {
                 NavigationHelper.goToLoginScreen(this);
             }
