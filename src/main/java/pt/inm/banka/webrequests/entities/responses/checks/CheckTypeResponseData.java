@@ -25,11 +25,10 @@ public class CheckTypeResponseData implements Parcelable {
     }
 
     /**
-     * Auto-unboxes the boxed field, so this throws NullPointerException when quantityBatch is
-     * null.
+     * Returns 0 when quantityBatch is null.
      */
     public int getQuantityBatch() {
-        return quantityBatch;
+        return quantityBatch != null ? quantityBatch : 0;
     }
 
     public String getPriceCode() {
@@ -45,10 +44,10 @@ public class CheckTypeResponseData implements Parcelable {
     }
 
     /**
-     * Same unboxing as getQuantityBatch: a null expiryMonths throws NullPointerException here.
+     * Same as getQuantityBatch: returns 0 when expiryMonths is null.
      */
     public int getExpiryMonths() {
-        return expiryMonths;
+        return expiryMonths != null ? expiryMonths : 0;
     }
 
     @Override
