@@ -46,22 +46,23 @@ public class FavouriteResponseData extends AfterChallengeResponseData implements
 	}
 
 	/**
-	 * remainingSecondsForSessionExpire is not written, so after unparceling it is always null even
-	 * if it was set.
+	 * remainingSecondsForSessionExpire is written as a nullable value after the two strings.
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(this.message);
 		dest.writeString(this.sessionSuspensionDate);
+		dest.writeValue(this.remainingSecondsForSessionExpire);
 	}
 
 	/**
-	 * Reads the same two strings in the same order they were written; adding a field needs
+	 * Reads the same fields in the same order they were written; adding a field needs
 	 * matching changes here and in writeToParcel.
 	 */
 	protected FavouriteResponseData(Parcel in) {
 		this.message = in.readString();
 		this.sessionSuspensionDate = in.readString();
+		this.remainingSecondsForSessionExpire = (Integer) in.readValue(Integer.class.getClassLoader());
 	}
 
 	public static final Creator<FavouriteResponseData> CREATOR = new Creator<FavouriteResponseData>() {
