@@ -26,12 +26,13 @@ public class ConversationsWebRequests extends BaseWebRequests {
 
 
     /**
-     * The query arguments are accepted but never added to the URL.
+     * The query arguments are added to the URL as query parameters.
      */
     public WebRequest getListConversations(Context context, ConversationsQueryStringArgs conversationsQueryStringArgs, WebRequest appWebRequest,
                                            RequestManager.RequestListener<ConversationResponseData[]> requestListener) {
 
         final StringBuilder url = initUrl();
+        addQueryParams(url, conversationsQueryStringArgs);
 
         return startRequest(context, appWebRequest, url.toString(), 0, requestListener, ConversationResponseData[].class);
     }
