@@ -91,7 +91,8 @@ public class ConfirmDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         // setCancelable(false) means the dialog closes only through one of its two buttons.
-        return new AlertDialog.Builder(_screen).setTitle(_title)
+        setCancelable(false);
+        return new AlertDialog.Builder(getActivity()).setTitle(_title)
                 .setPositiveButton(_posBtnTxt, _positiveButton)
                 .setNegativeButton(_negBtnTxt, _negativeButton)
                 .setCancelable(false)
