@@ -228,13 +228,14 @@ public final class RequestManager {
                     jsonObject = new JSONObject(jsonString);
                 } catch (JSONException e) {
                     DLog.e(TAG, "Exception creating JSONObject: " + e.getMessage());
-                    // A parse failure is reported as PARSE_ERROR through the handler. jsonObject
-                    // then stays null and no Volley request is built from it.
+                    // A parse failure is reported as PARSE_ERROR through the handler. The method
+                    // then returns null and no Volley request is built.
                     if (requestError != null) {
                         requestError.onRequestError(context, new ResponseError(ResponseError.PARSE_ERROR), webRequest);
                     } else {
                         DLog.e(TAG, "HandleRequestError is null!");
                     }
+                    return null;
                 }
 
                 DLog.d(TAG, "jsonObject = " + jsonObject);
