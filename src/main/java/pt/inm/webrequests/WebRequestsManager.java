@@ -290,14 +290,13 @@ class WebRequestsManager implements IWebRequestsManager {
 
     @Override
     public Iterable<WebRequest> getRunningWebRequests(String context) {
-        HashMap<Integer, WebRequest> contextWebRequests = _webRequests.get(context);
-        // The entry iterator is created once, here, so every iterator() from this Iterable shares
-        // it; after the first full pass later ones are empty.
-        final Iterator<Entry<Integer, WebRequest>> iterator = contextWebRequests != null ? contextWebRequests.entrySet().iterator() : null;
+        final HashMap<Integer, WebRequest> contextWebRequests = _webRequests.get(context);
+        // Each call to iterator() creates its own entry iterator over this context's map.
         return new Iterable<WebRequest>() {
             @Override
             public Iterator<WebRequest> iterator() {
                 return new Iterator<WebRequest>() {
+                    private final Iterator<Entry<Integer, WebRequest>> iterator = contextWebRequests != null ? contextWebRequests.entrySet().iterator() : null;
                     private WebRequest next;
 
                     {
