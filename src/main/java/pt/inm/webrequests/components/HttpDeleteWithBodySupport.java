@@ -18,7 +18,8 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
-import org.apache.http.entity.StringEntity;
+import org.apache.http.entity.BufferedHttpEntity;
+import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -61,8 +62,8 @@ public final class HttpDeleteWithBodySupport {
         }
 
         try {
-            // StringEntity uses its default charset, not UTF-8, for the body.
-            httpDelete.setEntity(new StringEntity(body.toString()));
+            // The body is encoded as UTF-8.
+            httpDelete.setEntity(new ByteArrayEntity(body.toString().getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             volleyErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(-1, null, null, false)));
             return;
@@ -94,7 +95,11 @@ public final class HttpDeleteWithBodySupport {
             try {
                 // Any I/O failure is swallowed and turns into a null result, which onPostExecute
                 // reports as an error.
-                return params[0].execute(this.httpHost, this.httpDelete);
+                HttpResponse response = params[0].execute(this.httpHost, this.httpDelete);
+                if (response.getEntity() != null) {
+                    response.setEntity(new BufferedHttpEntity(response.getEntity()));
+                }
+                return response;
             } catch (IOException ignore) {
             }
             return null;
@@ -108,11 +113,11 @@ public final class HttpDeleteWithBodySupport {
                 HttpEntity resEntity = result.getEntity();
                 StatusLine status = result.getStatusLine();
 
-                if (resEntity != null) {//checks if it can get a string from the result
+                if (resEntity != null && status.getStatusCode() >= 200 && status.getStatusCode() < 300) {//checks if it can get a string from the result
                     try {
                         String responseString = EntityUtils.toString(resEntity);
 
-                        // Any status with a body, error statuses included, is parsed and passed to
+                        // A 2xx status with a body is parsed and passed to
                         // the success listener; a parse failure, or a klass with no creator, goes
                         // to the error listener with the real status code.
                         volleyListener.onResponse(CreatorFactory.getCreator(klass).create(responseString));
@@ -120,8 +125,8 @@ public final class HttpDeleteWithBodySupport {
                         volleyErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(status.getStatusCode(), null, null, false)));
                     }
                 } else {
-                    // An empty response body is always treated as an error, even for a successful
-                    // status.
+                    // An empty response body or a non-2xx status is treated as an error, even
+                    // an empty body with a successful status.
                     volleyErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(status.getStatusCode(), null, null, false)));
                 }
             }
