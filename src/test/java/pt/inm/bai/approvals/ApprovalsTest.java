@@ -108,6 +108,27 @@ public class ApprovalsTest {
     }
 
     @Test
+    public void selectingAllOfAnEmptyListChangesNothing() {
+        choose(SUPPLIER);
+        choose(EXPORTER);
+        AppDriver.click(_main, R.id.signatures_remove_btn);
+        AppDriver.clickText(AppDriver.dialog(), _main.getString(R.string.yes));
+        AppDriver.openMenu(_main, R.integer.menu_approvals_id);
+        String empty = _main.getString(R.string.empty_state_signatures);
+        assertTrue(AppDriver.texts(_root).contains(empty));
+        FloatingActionMenu menu = (FloatingActionMenu) _main.findViewById(R.id.signatures_floating_menu);
+        menu.open(false);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && _main.getString(R.string.select_all_signatures).equals(((FloatingActionButton) child).getLabelText())) {
+                child.performClick();
+            }
+        }
+        AppDriver.settle();
+        assertTrue(AppDriver.texts(_root).contains(empty));
+    }
+
+    @Test
     public void detailShowsWhoSignedAndWhoIsMissing() {
         AppDriver.viewWithText(_root, R.id.signature_card_view, SUPPLIER).performClick();
         AppDriver.settle();

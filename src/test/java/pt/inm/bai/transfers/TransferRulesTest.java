@@ -63,6 +63,15 @@ public class TransferRulesTest {
     }
 
     @Test
+    public void aLoneDecimalSeparatorLeavesTheAmountEmpty() {
+        AuthenticatedMainScreen main = AppDriver.login();
+        fillIntraBankTransfer(main, "198765432", ",");
+
+        assertTrue(texts(main, R.id.intrabank_fragment_textinputlayout_amount).contains("Campo obrigatório"));
+        assertFalse(main.findViewById(R.id.operation_base_fragment_second_step).isShown());
+    }
+
+    @Test
     public void invalidDestinationsAreRefusedByTheForms() {
         AuthenticatedMainScreen main = AppDriver.login();
         fillIntraBankTransfer(main, "12AB", "500000");

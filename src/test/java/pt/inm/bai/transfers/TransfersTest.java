@@ -191,6 +191,35 @@ public class TransfersTest {
     }
 
     @Test
+    public void interBankFavouriteStartsTheFormWithItsMotive() {
+        AuthenticatedMainScreen main = AppDriver.login();
+        AppDriver.openMenu(main, R.integer.menu_interbank_transfer_id);
+        typeIn(main, R.id.interbank_fragment_textinputlayout_dest_iban, R.id.interbank_beneficiaries_layout_edit, "AO06000200000009876543210");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_amount, R.id.operation_generic_amount_row_edit_text, "1000000");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_benefeciaryname, R.id.generic_row_view_edit, "Marta Sousa");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_destination_ref, R.id.generic_row_view_edit, "Consultoria");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_address, R.id.generic_row_view_edit, "Rua da Missao 12");
+        ((Spinner) main.findViewById(R.id.interbank_fragment_dropdown_category).findViewById(R.id.operation_base_generic_spinner)).setSelection(1);
+        AppDriver.settle();
+        ((Spinner) main.findViewById(R.id.interbank_fragment_dropdown_motive).findViewById(R.id.operation_base_generic_spinner)).setSelection(1);
+        next(main);
+        confirm(main);
+        AppDriver.answerChallenge(main, AppDriver.follow(main, ChallengeScreen.class), _bank.getLastChallengeCode());
+        pause();
+        AppDriver.click(main, R.id.operation_base_thirdstep_toolbar_imageview_options);
+        choose(main, "Adicionar aos favoritos");
+        ((TextView) AppDriver.dialog().findViewById(R.id.dialog_operation_add_to_favourites_input)).setText("Consultoria da Marta");
+        AppDriver.clickText(AppDriver.dialog(), "Adicionar");
+        AppDriver.clickText(AppDriver.dialog(), "OK");
+
+        AppDriver.openMenu(main, R.id.menu_drawer_favorites);
+        AppDriver.clickText(main.getWindow().getDecorView(), "Consultoria da Marta");
+        assertTrue(texts(main, R.id.interbank_fragment_dropdown_category).contains("Comercial"));
+        List<String> motive = texts(main, R.id.interbank_fragment_dropdown_motive);
+        assertTrue(motive.toString(), motive.contains("Prestação de serviços"));
+    }
+
+    @Test
     public void mobileTransferSendsThePhoneNumber() {
         AuthenticatedMainScreen main = AppDriver.login();
         AppDriver.openMenu(main, R.integer.menu_phone_transfer_id);
