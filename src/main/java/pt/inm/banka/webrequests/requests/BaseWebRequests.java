@@ -127,11 +127,11 @@ public class BaseWebRequests {
                 .startRequest();
     }
 
-    // Fixtures are always fetched with method type 0
+    // Fixtures are always fetched with GET
     protected int getMethodType(int method) {
-        // In fixture mode the real method is ignored, so writes also go out as type 0 against the
+        // In fixture mode the real method is ignored, so writes also go out as GET against the
         // .json file.
-        return isFixture ? 0 : method;
+        return isFixture ? RequestManager.RequestMethod.GET : method;
     }
 
     /**

@@ -28,9 +28,9 @@ public class BeneficiaryWebRequests extends BaseWebRequests {
                                          RequestManager.RequestListener<BeneficiaryResponseData[]> listener) {
         StringBuilder url = initUrl();
 
-        // Built directly with a fixed type 0 rather than getMethodType, and without the User-Agent
+        // Built directly with a fixed GET rather than getMethodType, and without the User-Agent
         // header.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 0)
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.GET)
                 .withRequestListener(listener, BeneficiaryResponseData[].class)
                 .startRequest();
     }
@@ -47,7 +47,7 @@ public class BeneficiaryWebRequests extends BaseWebRequests {
                                      long id, RequestManager.RequestListener<BeneficiaryResponseData> listener) {
         StringBuilder url = initUrl(String.valueOf(id));
 
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 0)
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.GET)
                 .withRequestListener(listener, BeneficiaryResponseData.class)
                 .startRequest();
     }
@@ -73,8 +73,8 @@ public class BeneficiaryWebRequests extends BaseWebRequests {
             addQueryParams(url, challengeQueryStringArgs);
         }
 
-        // Type 1 with a body. The validator checks the response before the listener gets it.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 1)
+        // POST with a body. The validator checks the response before the listener gets it.
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.POST)
                 .withRequestListener(requestListener, BeneficiaryResponseData.class)
                 .withRequestEntity(beneficiaryRequest, CreateBeneficiaryRequestData.class)
                 .withResponseValidator(validator)
@@ -101,8 +101,8 @@ public class BeneficiaryWebRequests extends BaseWebRequests {
             addQueryParams(url, challengeQueryStringArgs);
         }
 
-        // Type 2 on the id path, with the same body type as create.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 2)
+        // PUT on the id path, with the same body type as create.
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.PUT)
                 .withRequestListener(requestListener, BeneficiaryResponseData.class)
                 .withRequestEntity(beneficiary, CreateBeneficiaryRequestData.class)
                 .withResponseValidator(validator)
@@ -122,9 +122,9 @@ public class BeneficiaryWebRequests extends BaseWebRequests {
 
         final StringBuilder url = initUrl(String.valueOf(id));
 
-        // Type 3 on the id path deletes one beneficiary. The same type on the bare endpoint
+        // DELETE on the id path deletes one beneficiary. The same method on the bare endpoint
         // deletes all of them.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 3)
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.DELETE)
                 .withRequestListener(listener, Void.class)
                 .startRequest();
     }
@@ -143,7 +143,7 @@ public class BeneficiaryWebRequests extends BaseWebRequests {
 
         // Same method type as deleteBeneficiary, but on the root URL with no id, so the request
         // applies to every beneficiary.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 3)
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.DELETE)
                 .withRequestListener(listener, Void.class)
                 .startRequest();
     }

@@ -23,7 +23,7 @@ public class BranchesWebRequests extends BaseWebRequests {
 
         // Unlike the other direct builds, this one sends _headers. The WebRequest is not returned,
         // so the caller cannot hold on to it.
-        RequestManager.buildRequest(context, appRequest, url.toString(), 0)
+        RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.GET)
                 .withHeaders(_headers)
                 .withRequestListener(listener, ListBranchResponseData.class)
                 .startRequest();

@@ -32,7 +32,7 @@ public class CardWebRequests extends BaseWebRequests {
 
         final StringBuilder url = initUrl();
 
-        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, CardResponseData[].class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.GET, requestListener, CardResponseData[].class);
     }
 
     public WebRequest getListCardsGetCards(Context context, WebRequest appWebRequest,
@@ -40,7 +40,7 @@ public class CardWebRequests extends BaseWebRequests {
 
         final StringBuilder url = initUrl(GET_CARDS_PART);
 
-        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, CardResponseData[].class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.GET, requestListener, CardResponseData[].class);
     }
 
     public WebRequest getMovementsCard(Context context, String cardId, CardMovementRequestData cardMovementRequestData, WebRequest appWebRequest,
@@ -51,7 +51,7 @@ public class CardWebRequests extends BaseWebRequests {
         // The filter fields are added after the common parameters, so they are joined with "&".
         addQueryParams(url, cardMovementRequestData);
 
-        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, ListCardMovementResponseData.class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.GET, requestListener, ListCardMovementResponseData.class);
     }
 
     public WebRequest cancelCard(Context context, String cardId, CardCancelRequest cardCancelRequest, WebRequest appWebRequest, RequestManager.RequestListener<Void> requestListener,
@@ -59,8 +59,8 @@ public class CardWebRequests extends BaseWebRequests {
 
         final StringBuilder url = initUrl(cardId, CANCEL_PATH_PART);
 
-        // Type 2 with a cancel body and a Void response. The validator runs before the listener.
-        return startRequest(context, appWebRequest, url.toString(), 2, cardCancelRequest, CardCancelRequest.class, requestListener, Void.class, responseValidator);
+        // PUT with a cancel body and a Void response. The validator runs before the listener.
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.PUT, cardCancelRequest, CardCancelRequest.class, requestListener, Void.class, responseValidator);
     }
 
     /**
@@ -85,7 +85,7 @@ public class CardWebRequests extends BaseWebRequests {
 
         final StringBuilder url = initUrl(cardId, GENERIC_PATH_PART);
 
-        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, LineGroupsResponseData.class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.GET, requestListener, LineGroupsResponseData.class);
     }
 
 }

@@ -37,7 +37,7 @@ public class ChallengesWebRequests extends BaseWebRequests {
 
         // The response class is chosen by the caller, so one call works for any
         // AfterChallengeResponseData subtype.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), getMethodType(1))
+        return RequestManager.buildRequest(context, appRequest, url.toString(), getMethodType(RequestManager.RequestMethod.POST))
                 .withRequestListener(requestListener, responseEntityClass)
                 .withRequestEntity(requestData, ChallengeRequestData.class)
                 .withResponseValidator(responseValidator)
@@ -58,7 +58,7 @@ public class ChallengesWebRequests extends BaseWebRequests {
         final StringBuilder url = initUrl(RESEND_PATH_PART);
 
         // Resending reuses the same request body on the reSend path and expects no response body.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), getMethodType(1))
+        return RequestManager.buildRequest(context, appRequest, url.toString(), getMethodType(RequestManager.RequestMethod.POST))
                 .withRequestListener(requestListener, Void.class)
                 .withRequestEntity(requestData, ChallengeRequestData.class)
                 .startRequest();

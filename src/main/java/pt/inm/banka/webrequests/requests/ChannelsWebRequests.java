@@ -30,7 +30,7 @@ public class ChannelsWebRequests extends BaseWebRequests {
                                   RequestManager.RequestListener<ChannelResponseData[]> listener){
         StringBuilder url = initUrl();
 
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 0)
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.GET)
                 .withRequestListener(listener, ChannelResponseData[].class).startRequest();
     }
 
@@ -44,9 +44,9 @@ public class ChannelsWebRequests extends BaseWebRequests {
         // on null anyway.
         addQueryParams(url, challengeQueryStringArgs);
 
-        // A fixed type 1 that does not go through getMethodType, so fixture mode still uses type 1
+        // A fixed POST that does not go through getMethodType, so fixture mode still uses POST
         // for this call.
-        return RequestManager.buildRequest(context, appRequest, url.toString(), 1)
+        return RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.POST)
                 .withRequestListener(listener, Void.class)
                 .withRequestEntity(disableChannelRequestData, DisableChannelRequestData.class)
                 .withResponseValidator(responseValidator)

@@ -33,7 +33,7 @@ public class ChecksWebRequests extends BaseWebRequests {
         // Gives "endpoint/types".
         final StringBuilder url = initUrl(TYPE_PATH_PART);
 
-        RequestManager.buildRequest(context, appRequest, url.toString(), 0)
+        RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.GET)
                 .withRequestListener(listener, ListCheckTypesResponseData.class)
                 .startRequest();
     }
@@ -49,7 +49,7 @@ public class ChecksWebRequests extends BaseWebRequests {
                               RequestManager.RequestListener<Void> listener) {
         final StringBuilder url = initUrl(ISSUE_PATH_PART);
 
-        RequestManager.buildRequest(context, appRequest, url.toString(), 1)
+        RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.POST)
                 .withRequestListener(listener, Void.class)
                 .withRequestEntity(checkRequest, CheckRequestData.class)
                 .startRequest();
@@ -61,7 +61,7 @@ public class ChecksWebRequests extends BaseWebRequests {
         // differ only by their path.
         final StringBuilder url = initUrl(ISSUE_PATH_PART, SEND_EMAIL_PARTIAL);
 
-        RequestManager.buildRequest(context, appRequest, url.toString(), 1)
+        RequestManager.buildRequest(context, appRequest, url.toString(), RequestManager.RequestMethod.POST)
                 .withRequestListener(listener, Void.class)
                 .withRequestEntity(checkRequest, CheckRequestData.class)
                 .startRequest();

@@ -34,7 +34,7 @@ public class ConversationsWebRequests extends BaseWebRequests {
         final StringBuilder url = initUrl();
         addQueryParams(url, conversationsQueryStringArgs);
 
-        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, ConversationResponseData[].class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.GET, requestListener, ConversationResponseData[].class);
     }
 
     public WebRequest createConversation(Context context, ConversationCreateRequestData conversationCreateRequestData, WebRequest appWebRequest,
@@ -42,36 +42,36 @@ public class ConversationsWebRequests extends BaseWebRequests {
 
         final StringBuilder url = initUrl();
 
-        return startRequest(context, appWebRequest, url.toString(), 1, conversationCreateRequestData, ConversationCreateRequestData.class,
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.POST, conversationCreateRequestData, ConversationCreateRequestData.class,
                 requestListener, ConversationResponseData.class);
     }
 
     public WebRequest deleteConversationById(Context context, String conversationId, WebRequest appWebRequest, RequestManager.RequestListener<Void> requestListener) {
 
-        // conversationId goes into the path without encoding. The same URL with type 3 deletes and
-        // with type 2 updates.
+        // conversationId goes into the path without encoding. The same URL with DELETE deletes and
+        // with PUT updates.
         final StringBuilder url = initUrl(conversationId);
 
-        return startRequest(context, appWebRequest, url.toString(), 3, requestListener, Void.class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.DELETE, requestListener, Void.class);
     }
 
     public WebRequest updateConversation(Context context, String conversationId, UpdateConversationRequestData updateConversationRequestData, WebRequest appWebRequest,
                                          RequestManager.RequestListener<Void> requestListener) {
         final StringBuilder url = initUrl(conversationId);
-        return startRequest(context, appWebRequest, url.toString(), 2, updateConversationRequestData,
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.PUT, updateConversationRequestData,
                 UpdateConversationRequestData.class, requestListener, Void.class);
     }
 
     public WebRequest createMessageByConversationId(Context context, String conversationId, MessageCreateRequestData messageCreateRequestData, WebRequest appWebRequest,
                                                     RequestManager.RequestListener<Void> requestListener) {
-        // The same URL takes a new message with type 1 and lists messages with type 0.
+        // The same URL takes a new message with POST and lists messages with GET.
         final StringBuilder url = initUrl(conversationId, MESSAGES_PATH_PART);
-        return startRequest(context, appWebRequest, url.toString(), 1, messageCreateRequestData, MessageCreateRequestData.class, requestListener, Void.class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.POST, messageCreateRequestData, MessageCreateRequestData.class, requestListener, Void.class);
     }
 
     public WebRequest getListMessage(Context context, String conversationId, WebRequest appWebRequest, RequestManager.RequestListener<MessageResponseData[]> requestListener) {
         final StringBuilder url = initUrl(conversationId, MESSAGES_PATH_PART);
-        return startRequest(context, appWebRequest, url.toString(), 0, requestListener, MessageResponseData[].class);
+        return startRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.GET, requestListener, MessageResponseData[].class);
     }
 
     public WebRequest deleteListConversation(Context context, ConversationRemoveListRequestData conversationRemoveListRequestData, WebRequest appWebRequest,
@@ -81,7 +81,7 @@ public class ConversationsWebRequests extends BaseWebRequests {
         // per id. The direct build sends no _headers and skips fixture mapping.
         addQueryParams(url, conversationRemoveListRequestData);
 
-        return RequestManager.buildRequest(context, appWebRequest, url.toString(), 3)
+        return RequestManager.buildRequest(context, appWebRequest, url.toString(), RequestManager.RequestMethod.DELETE)
                 .withRequestListener(requestListener, Void.class)
                 .startRequest();
     }

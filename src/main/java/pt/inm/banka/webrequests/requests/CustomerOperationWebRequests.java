@@ -41,19 +41,18 @@ public class CustomerOperationWebRequests extends BaseWebRequests{
         super(_endPoint);
     }
 
-    // Request methods: 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
     public WebRequest getCustomerOperationsList(Context _context, WebRequest _webRequest, OperationQueryStringArg _args, RequestManager.RequestListener<ListCustomerOperationsResponseData> _requestListener){
         // No path part, so the list is queried at the endpoint root and filtered only by the query
         // string built from the args.
         StringBuilder _uri = initUrl();
         addQueryParams(_uri, _args);
-        return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, ListCustomerOperationsResponseData.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, ListCustomerOperationsResponseData.class);
     }
 
     public WebRequest getOperationTypesList(Context _context, WebRequest _webRequest, operationsTypesStringArg _args, RequestManager.RequestListener<OperationTypeResponseData[]> _requestListener){
         StringBuilder _uri = initUrl(TYPES_PATH_PART);
         addQueryParams(_uri, _args);
-       return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener,  OperationTypeResponseData[].class);
+       return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener,  OperationTypeResponseData[].class);
     }
 
     /**
@@ -71,25 +70,25 @@ public class CustomerOperationWebRequests extends BaseWebRequests{
     public WebRequest getGenericDetails(Context _context, WebRequest _webRequest, RequestManager.RequestListener<LineGroupsResponseData> _requestListener, String operationId) {
         // The operation id comes first in the path, before the generic segment.
         StringBuilder _uri = initUrl(operationId, GENERIC_PATH_PART);
-        return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, LineGroupsResponseData.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, LineGroupsResponseData.class);
     }
 
     public WebRequest sendEmailNotification(Context _context, WebRequest _webRequest, RequestManager.RequestListener<Void> _requestListener, SendEmailRequestData data, String operationId) {
         // Posts the email data to the operation's notification/email path; the listener expects no
         // response body, hence Void.
         StringBuilder _uri = initUrl(operationId, NOTIFICATION_PATH_PART, EMAIL_PATH_PART);
-        return startRequest(_context, _webRequest, _uri.toString(), 1, data, SendEmailRequestData.class, _requestListener, Void.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.POST, data, SendEmailRequestData.class, _requestListener, Void.class);
     }
 
     public WebRequest sendSmsNotification(Context _context, WebRequest _webRequest, RequestManager.RequestListener<Void> _requestListener, SendSmsRequestData data, String operationId) {
         // Same shape as the email call, but ends in notification/sms and sends SMS data.
         StringBuilder _uri = initUrl(operationId, NOTIFICATION_PATH_PART, SMS_PATH_PART);
-        return startRequest(_context, _webRequest, _uri.toString(), 1, data, SendSmsRequestData.class, _requestListener, Void.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.POST, data, SendSmsRequestData.class, _requestListener, Void.class);
     }
 
     public WebRequest getSignatures(Context _context, WebRequest _webRequest, RequestManager.RequestListener<ListSignatureResponseData> _requestListener) {
         StringBuilder _uri = initUrl(SIGNED_PATH_PART);
-        return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, ListSignatureResponseData.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, ListSignatureResponseData.class);
     }
 
     /**
@@ -102,7 +101,7 @@ public class CustomerOperationWebRequests extends BaseWebRequests{
         // body.
         addQueryParams(_uri, queryStringArgs);
         // Built directly so the instance headers and the response validator can both be attached.
-        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 1)
+        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.POST)
                 .withHeaders(this._headers)
                 .withRequestListener(_requestListener, ListSignatureResumeResponseData.class)
                 .withRequestEntity(requestData, SignaturesRequestData.class)
@@ -115,14 +114,14 @@ public class CustomerOperationWebRequests extends BaseWebRequests{
         // DELETE carries no entity here, so the ids to remove are sent as query parameters.
         addQueryParams(_uri, deleteOperationsRequestData);
         // No headers are attached, unlike signSignatures.
-        return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 3)
+        return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.DELETE)
                 .withRequestListener(_requestListener, Void.class)
                 .startRequest();
     }
 
     public WebRequest getOperationSate(Context _context, WebRequest _webRequest, RequestManager.RequestListener<ListOperationStateResponseData> _requestListener) {
         StringBuilder _uri = initUrl(STATUS_PATH_PART);
-        return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 0)
+        return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET)
                 .withRequestListener(_requestListener, ListOperationStateResponseData.class)
                 .startRequest();
     }
@@ -132,7 +131,7 @@ public class CustomerOperationWebRequests extends BaseWebRequests{
         // signed/signature.
         StringBuilder _uri = initUrl();
         addQueryParams(_uri, deleteOperationsRequestData);
-        return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 3)
+        return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.DELETE)
                 .withRequestListener(_requestListener, Void.class)
                 .startRequest();
     }

@@ -25,12 +25,11 @@ public class CustomerWebRequests extends BaseWebRequests {
         return  _uri.toString();
     }
 
-    // Request method 2 = PUT
     public WebRequest updateClient(Context _context, WebRequest _webRequest, CustomersRequestData mobileRequestData, RequestManager.RequestListener<Void> _requestListener)
     {
         StringBuilder _uri = initUrl();
-        // Method code 2 sends a PUT with the client data as body; no response body is expected.
-        return startRequest(_context, _webRequest, _uri.toString(), 2, mobileRequestData, CustomersRequestData.class, _requestListener, Void.class);
+        // A PUT sends the client data as body; no response body is expected.
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.PUT, mobileRequestData, CustomersRequestData.class, _requestListener, Void.class);
     }
 
     public String getCustomerImage(boolean _returnDefaultIfNotFound)

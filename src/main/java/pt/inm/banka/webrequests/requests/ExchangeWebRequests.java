@@ -23,13 +23,12 @@ public class ExchangeWebRequests extends BaseWebRequests {
         super(_endPoint);
     }
 
-    // Request methods: 0 = GET, 1 = POST
     public void getExchangeTable(Context _context, WebRequest _webRequest, TableQueryStringArgs args, RequestManager.RequestListener<ExchangeTableResponseData> requestListener) {
         StringBuilder _uri = initUrl(TABLE_PATH_PART);
         addQueryParams(_uri, args);
         // Only the table request attaches the instance headers; validation and execution are sent
         // without them.
-        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 0)
+        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET)
                 .withHeaders(this._headers)
                 .withRequestListener(requestListener, ExchangeTableResponseData.class)
                 .startRequest();
@@ -39,15 +38,15 @@ public class ExchangeWebRequests extends BaseWebRequests {
         StringBuilder _uri = initUrl(VALIDATE_PATH_PART);
         // Validation is a GET driven entirely by query arguments, with no body.
         addQueryParams(_uri, args);
-        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 0)
+        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET)
                 .withRequestListener(requestListener, ExchangeValidateResponseData.class)
                 .startRequest();
     }
 
     public void executeExchangeRequest(Context _context, WebRequest _webRequest, ExchangeRequestData requestEntity, RequestManager.RequestListener<Void> requestListener) {
         StringBuilder _uri = initUrl(REQUEST_PATH_PART);
-        // Code 1 posts the exchange data as the body and expects no response body.
-        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 1)
+        // A POST sends the exchange data as the body and expects no response body.
+        RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.POST)
                 .withRequestListener(requestListener, Void.class)
                 .withRequestEntity(requestEntity, ExchangeRequestData.class)
                 .startRequest();

@@ -26,11 +26,10 @@ public class ExtractsWebRequests extends BaseWebRequests
         return _uri.toString();
     }
 
-    // Request method 0 = GET
     public WebRequest getListExtracts(Context _context, WebRequest _webRequest, RequestManager.RequestListener<ListCustomerExtractsResponseData> _requestListener)
     {
        StringBuilder _uri = initUrl();
        // Plain GET at the endpoint root with no query parameters.
-       return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, ListCustomerExtractsResponseData.class);
+       return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, ListCustomerExtractsResponseData.class);
     }
 }

@@ -23,7 +23,6 @@ public class FavoriteWebRequests extends BaseWebRequests {
     }
 
 
-	// Request methods: 0 = GET, 1 = POST, 2 = PUT, 3 = DELETE
 	public WebRequest createFavourite(Context _context, WebRequest _webRequest, Long operationId, Integer orderNumber, String alias, RequestManager.RequestListener<CustomerFavouriteResponseData> _requestListener, ChallengeQueryStringArgs queryStringArgs, RequestManager.ResponseValidator _responseValidator) {
 		StringBuilder _uri = initUrl();
 		addQueryParams(_uri, queryStringArgs);
@@ -34,7 +33,7 @@ public class FavoriteWebRequests extends BaseWebRequests {
 		requestData.setOperationId(String.valueOf(operationId));
 		// An orderNumber of 3 is sent as the string "3".
 		requestData.setOrderNumber(String.valueOf(orderNumber));
-		return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 1)
+		return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.POST)
 				.withRequestListener(_requestListener, CustomerFavouriteResponseData.class)
 				.withRequestEntity(requestData, FavouritesCreateRequestData.class)
 				.withResponseValidator(_responseValidator)
@@ -43,7 +42,7 @@ public class FavoriteWebRequests extends BaseWebRequests {
 
 	public WebRequest getFavourites(Context _context, WebRequest _webRequest, RequestManager.RequestListener<FavouritesResponseData[]> _requestListener) {
 		StringBuilder _uri = initUrl();
-		return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, FavouritesResponseData[].class);
+		return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, FavouritesResponseData[].class);
 	}
 
 	public WebRequest editFavourite(Context _context, WebRequest _webRequest, String alias, Long id, RequestManager.RequestListener<FavouriteResponseData> _requestListener, ChallengeQueryStringArgs queryStringArgs, RequestManager.ResponseValidator _responseValidator) {
@@ -53,9 +52,9 @@ public class FavoriteWebRequests extends BaseWebRequests {
 		requestData.setId(id);
 		StringBuilder _uri = initUrl();
 		addQueryParams(_uri, queryStringArgs);
-		// Code 2 sends a PUT to the endpoint root; the favourite is identified by the id in the
+		// A PUT goes to the endpoint root; the favourite is identified by the id in the
 		// body.
-		return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 2)
+		return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.PUT)
 				.withRequestListener(_requestListener, FavouriteResponseData.class)
 				.withRequestEntity(requestData, FavouritesEditRequestData.class)
 				.withResponseValidator(_responseValidator)
@@ -65,7 +64,7 @@ public class FavoriteWebRequests extends BaseWebRequests {
 	public WebRequest deleteFavourite(Context _context, WebRequest _webRequest, Long id, RequestManager.RequestListener<FavouriteResponseData> _requestListener) {
 		// Delete puts the id in the path; a null id becomes the segment "null".
 		StringBuilder _uri = initUrl(String.valueOf(id));
-		return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), 3)
+		return RequestManager.buildRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.DELETE)
 				.withRequestListener(_requestListener, FavouriteResponseData.class)
 				.startRequest();
 	}

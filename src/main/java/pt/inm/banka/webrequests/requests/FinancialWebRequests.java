@@ -21,13 +21,12 @@ public class FinancialWebRequests extends BaseWebRequests {
         super(_endPoint);
     }
 
-    // Request method 0 = GET
     public WebRequest getFinancialPlan(Context _context, WebRequest _webRequest, FinancialPlanQueryStringArgs args, RequestManager.RequestListener<ListFinancialPlanResponseData> _requestListener) {
         StringBuilder _uri = initUrl(PLAN_PATH_PART);
         // Arguments are optional; with null the plan path is requested without a query string.
         if(args != null){
             addQueryParams(_uri, args);
         }
-        return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, ListFinancialPlanResponseData.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, ListFinancialPlanResponseData.class);
     }
 }

@@ -16,10 +16,9 @@ public class HomeWebRequests extends BaseWebRequests {
         super(_endPoint);
     }
 
-    // Request method 0 = GET
     public WebRequest getHome(Context _context, WebRequest _webRequest, RequestManager.RequestListener<HomeResponseData> _requestListener) {
         StringBuilder _uri = initUrl();
         // GET at the endpoint root with no path parts or query parameters.
-        return startRequest(_context, _webRequest, _uri.toString(), 0, _requestListener, HomeResponseData.class);
+        return startRequest(_context, _webRequest, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, HomeResponseData.class);
     }
 }

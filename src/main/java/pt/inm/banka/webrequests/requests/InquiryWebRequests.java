@@ -19,12 +19,11 @@ public class InquiryWebRequests extends BaseWebRequests {
         super(endpoint);
     }
 
-    // Request method 0 = GET
     public WebRequest getAgencies(Context context, AgencyRequestData data, WebRequest request, RequestManager.RequestListener<AgenciesListResponseData> _requestListener) {
         StringBuilder _uri = initUrl(AGENCIES_PATH_PART);
         // The agency data is sent only as query parameters on a GET.
         addQueryParams(_uri, data);
-        return startRequest(context, request, _uri.toString(), 0, _requestListener, AgenciesListResponseData.class);
+        return startRequest(context, request, _uri.toString(), RequestManager.RequestMethod.GET, _requestListener, AgenciesListResponseData.class);
     }
 
 }

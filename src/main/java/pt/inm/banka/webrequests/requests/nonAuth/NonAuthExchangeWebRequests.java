@@ -27,7 +27,7 @@ public class NonAuthExchangeWebRequests extends BaseWebRequests {
         StringBuilder builder = initUrl(TABLE_PATH_PART);
         addQueryParams(builder, queryStringArgs);
 
-        RequestManager.buildRequest(context, tag, builder.toString(), 0)
+        RequestManager.buildRequest(context, tag, builder.toString(), RequestManager.RequestMethod.GET)
                 .withHeaders(_headers)
                 .withRequestListener(listener, ExchangeTableResponseData.class)
                 .startRequest();
