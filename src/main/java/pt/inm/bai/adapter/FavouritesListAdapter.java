@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.ui.fragments.favourites.FavoritesFragment;
 import pt.inm.bai.views.CustomTextView;
 import pt.inm.banka.webrequests.entities.responses.favorites.CustomerFavouriteResponseData;
@@ -121,12 +122,12 @@ public class FavouritesListAdapter extends RecyclerView.Adapter<FavouritesListAd
     private void fillIconFavorite() {
         // Both transfer ids share one icon; the same ids are used as the tab filters in
         // HistoricTransfersViewPagerAdapter.
-        _iconFavorite.put(74, R.drawable.sidebar_transferencias_normal);
-        _iconFavorite.put(75, R.drawable.sidebar_transferencias_normal);
-        _iconFavorite.put(77, R.drawable.icon_m_b);
-        _iconFavorite.put(19003, R.drawable.sidebar_pagamentos_normal);
-        _iconFavorite.put(19004, R.drawable.sidebar_pagamentos_normal);
-        _iconFavorite.put(19002, R.drawable.sidebar_pagamentos_normal);
+        _iconFavorite.put(Enums.FavouriteOperationTypeIds.INTRA_BANK_TRANSFER_OPERATION_ID, R.drawable.sidebar_transferencias_normal);
+        _iconFavorite.put(Enums.FavouriteOperationTypeIds.INTER_BANK_TRANSFER_OPERATION_ID, R.drawable.sidebar_transferencias_normal);
+        _iconFavorite.put(Enums.FavouriteOperationTypeIds.MOBILE_TRANSFER_OPERATION_ID, R.drawable.icon_m_b);
+        _iconFavorite.put(Enums.FavouriteOperationTypeIds.PAYMENT_REFILL_OPERATION_ID, R.drawable.sidebar_pagamentos_normal);
+        _iconFavorite.put(Enums.FavouriteOperationTypeIds.PAY_SPECIAL_PAYMENT, R.drawable.sidebar_pagamentos_normal);
+        _iconFavorite.put(Enums.FavouriteOperationTypeIds.PAY_VOUCHER_OPERATION, R.drawable.sidebar_pagamentos_normal);
     }
 
     /**

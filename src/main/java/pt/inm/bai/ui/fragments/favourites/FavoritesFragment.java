@@ -15,6 +15,7 @@ import java.util.List;
 
 import pt.inm.bai.R;
 import pt.inm.bai.adapter.FavouritesListAdapter;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.entities.favourites.FavoriteData;
 import pt.inm.bai.entities.favourites.InterBankTransferFavoriteData;
 import pt.inm.bai.entities.favourites.IntraBankTransferFavoriteData;
@@ -132,42 +133,42 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
         _favouriteHashMap = new SparseArray<>();
 
         //Intrabank
-        _favouriteHashMap.put(74, new FavoriteCreator() {
+        _favouriteHashMap.put(Enums.FavouriteOperationTypeIds.INTRA_BANK_TRANSFER_OPERATION_ID, new FavoriteCreator() {
             @Override
             public ItemFavorite create() {
                 return new ItemIntraBank();
             }
         });
         //Transferências Interbancárias
-        _favouriteHashMap.put(75, new FavoriteCreator() {
+        _favouriteHashMap.put(Enums.FavouriteOperationTypeIds.INTER_BANK_TRANSFER_OPERATION_ID, new FavoriteCreator() {
             @Override
             public ItemFavorite create() {
                 return new ItemInterBank();
             }
         });
         //Transferência para telemóvel
-        _favouriteHashMap.put(77, new FavoriteCreator() {
+        _favouriteHashMap.put(Enums.FavouriteOperationTypeIds.MOBILE_TRANSFER_OPERATION_ID, new FavoriteCreator() {
             @Override
             public ItemFavorite create() {
                 return new ItemMobileBank();
             }
         });
         //Emis Refill
-        _favouriteHashMap.put(19003, new FavoriteCreator() {
+        _favouriteHashMap.put(Enums.FavouriteOperationTypeIds.PAYMENT_REFILL_OPERATION_ID, new FavoriteCreator() {
             @Override
             public ItemFavorite create() {
                 return new ItemEmiRefillFavorite();
             }
         });
         // Emis Special
-        _favouriteHashMap.put(19004, new FavoriteCreator() {
+        _favouriteHashMap.put(Enums.FavouriteOperationTypeIds.PAY_SPECIAL_PAYMENT, new FavoriteCreator() {
             @Override
             public ItemFavorite create() {
                 return new ItemEmiSpecialFragment();
             }
         });
         //Emis Voucher
-        _favouriteHashMap.put(19002, new FavoriteCreator() {
+        _favouriteHashMap.put(Enums.FavouriteOperationTypeIds.PAY_VOUCHER_OPERATION, new FavoriteCreator() {
             @Override
             public ItemFavorite create() {
                 return new ItemEmiVoucherFragment();
