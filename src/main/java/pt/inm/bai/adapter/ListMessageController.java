@@ -324,7 +324,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
                         // back by the dialog handler under dialog id 1 of AllMessageFragment.
                         bundle.putInt(":CURRENT_IEW_PAGER_ITEM:", conversationsResponse.getId());
 
-                        ((AuthenticatedMainScreen) _screen).showConfirmationDialog(((AuthenticatedMainScreen) _screen).getString(R.string.delete_msg), 0, ((AuthenticatedMainScreen) _screen).getString(R.string.yes), ((AuthenticatedMainScreen) _screen).getString(R.string.no), Integer.valueOf(0), FormatterHelper.dialogId(AllMessageFragment.TAG, 1), bundle, ((AuthenticatedMainScreen) _screen).getString(R.string.confirmation), null, 0, -1);
+                        ((AuthenticatedMainScreen) _screen).showConfirmationDialog(((AuthenticatedMainScreen) _screen).getString(R.string.delete_msg), 0, ((AuthenticatedMainScreen) _screen).getString(R.string.yes), ((AuthenticatedMainScreen) _screen).getString(R.string.no), Integer.valueOf(0), FormatterHelper.dialogId(AllMessageFragment.TAG, AllMessageFragment.CONFIRM_REMOVE_MSG_DIALOG_ID), bundle, ((AuthenticatedMainScreen) _screen).getString(R.string.confirmation), null, 0, -1);
                     }
                 });
 

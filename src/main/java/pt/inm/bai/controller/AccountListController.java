@@ -21,6 +21,7 @@ import java.util.List;
 import pt.inm.bai.R;
 import pt.inm.bai.helpers.FormatterHelper;
 import pt.inm.bai.helpers.ImagesHelper;
+import pt.inm.bai.ui.dialogs.BaiDialogFragment;
 import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.entities.responses.account.AccountTypeResponseData;
 import pt.inm.banka.webrequests.entities.responses.account.balances.BalancesResponseData;
@@ -266,7 +267,7 @@ public class AccountListController extends BaseController<AuthenticatedMainScree
                         @Override
                         public void onClick(View v) {
                             _screen.showConfirmationDialogWithWithView(accountResponse
-                                    .getErrorCodeMessage(), 0, _screen.getString(R.string.ok), FormatterHelper.dialogId(TAG, MSG_ARG_ACCOUNT_ERROR_DIALOG_ID), null, _screen.getString(R.string.operation_state_warning), 2, 0);
+                                    .getErrorCodeMessage(), 0, _screen.getString(R.string.ok), FormatterHelper.dialogId(TAG, MSG_ARG_ACCOUNT_ERROR_DIALOG_ID), null, _screen.getString(R.string.operation_state_warning), BaiDialogFragment.YELLOW_DIALOG, 0);
                         }
                     });
                 }

@@ -165,7 +165,7 @@ public class MapFilterController extends BaseFilterController<AgencyRequestData>
             public void onClick( View v )
             {
                 _currentTypeSelected.setSelected( false );
-                _typeSelected = 0;
+                _typeSelected = SELECTED_ALL_TYPE;
                 _currentTypeSelected = _todosSelector;
                 _currentTypeSelected.setSelected( true );
             }
@@ -187,11 +187,11 @@ public class MapFilterController extends BaseFilterController<AgencyRequestData>
             _itemSearches.add( new ItemSearch( AgencyRequestData.DISTANCE_PARAM, _distanceText.getText( ).toString( ) ) );
         }
 
-        if( _typeSelected == 0 )
+        if( _typeSelected == SELECTED_ALL_TYPE )
         {
             queryStringArg.setAgencyType( null );
         }
-        else if( _typeSelected != 0 )
+        else if( _typeSelected != SELECTED_ALL_TYPE )
         {
             queryStringArg.setAgencyType( String.valueOf( _typeSelected ) );
             _itemSearches.add( new ItemSearch( AgencyRequestData.AGENCY_TYPE, _currentTypeSelected.getText( ).toString( ) ) );
@@ -241,7 +241,7 @@ public class MapFilterController extends BaseFilterController<AgencyRequestData>
             _currentTypeSelected.setSelected(false);
         }
 
-        _typeSelected = 0;
+        _typeSelected = SELECTED_ALL_TYPE;
         _currentTypeSelected = _todosSelector;
         _todosSelector.setSelected(true);
     }

@@ -156,7 +156,7 @@ public class PinPadController extends BaseController implements NumericKeyboardC
      * clean the  insertedpin
      */
     public void cleanAll(){
-        _currentInsertion = 0;
+        _currentInsertion = FIRST_INSERTION;
         cleanAllCheck();
     }
 

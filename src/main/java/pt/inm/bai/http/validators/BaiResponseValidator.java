@@ -7,6 +7,7 @@ import org.json.JSONObject;
 import pt.inm.bai.R;
 import pt.inm.bai.applications.BaiApplication;
 import pt.inm.bai.helpers.FormatterHelper;
+import pt.inm.bai.ui.dialogs.BaiDialogFragment;
 import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.ui.screens.base.Screen;
 import pt.inm.banka.webrequests.entities.responses.HeaderResponseData;
@@ -57,7 +58,7 @@ public abstract class BaiResponseValidator implements RequestManager.ResponseVal
                 ((Screen) context).showConfirmationDialog(context.getString(R.string.system_closing_process_msg),
                         0, context.getString(R.string.ok),
                         FormatterHelper.dialogId(((Screen) context).getScreenTag(), 1), null, context.getString(R.string.operation_state_warning),
-                        2);
+                        BaiDialogFragment.YELLOW_DIALOG);
             }
         }
 

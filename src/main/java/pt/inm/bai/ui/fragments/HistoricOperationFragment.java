@@ -536,7 +536,7 @@ public class HistoricOperationFragment extends ServiceBaseFragment {
         @Override
         public HistoricOperationHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
             HistoricOperationHolder holder;
-            if (viewType == 0) { // loader bar
+            if (viewType == LOADER_VIEW_TYPE) { // loader bar
                 holder = new HistoricOperationHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.list_get_more_loader, parent, false));
             } else {
                 final View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_historic_operation_layout, parent, false);

@@ -213,11 +213,11 @@ public class PublicAreaScreen extends ExecuteRequestScreen {
     @Override
     public void onPositiveButtonClick(String alertTag, Bundle info) {
         super.onPositiveButtonClick(alertTag, info);
-        // Dialog id 1 from the login fragment logs out and clears all stored info. Dialog id 0
-        // from the map fragment asks for GPS to be enabled through a local broadcast.
-        if (alertTag.equals(FormatterHelper.dialogId(LoginFragment.TAG, 1))) {
+        // The login fragment's disable-association dialog logs out and clears all stored info. The
+        // map fragment's GPS dialog asks for GPS to be enabled through a local broadcast.
+        if (alertTag.equals(FormatterHelper.dialogId(LoginFragment.TAG, LoginFragment.CONFIRM_DISABLE_ASSOCIATION_DIALOG_ID))) {
             NavigationHelper.performLogOutAndClearAllInfo(this);
-        }else if (_currentFragment != null && FormatterHelper.dialogId(MapNonAuthenticateFragment.TAG, 0).equals(alertTag)) {
+        }else if (_currentFragment != null && FormatterHelper.dialogId(MapNonAuthenticateFragment.TAG, MapNonAuthenticateFragment.DIALOG_ENABLE_GPS_ID).equals(alertTag)) {
             Intent intent = new Intent(":EnableGpsBroadCast:");
             LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }

@@ -54,25 +54,25 @@ public class PermissionManager {
     public static void requestPermission(Fragment fragment, String permission, int permissionId) {
         // Below API 23 permissions are granted at install time, so nothing is requested and no
         // result callback will arrive.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fragment.requestPermissions(new String[] { permission }, permissionId);
         }
     }
 
     public static void requestPermissions(Fragment fragment, String[] permissionArray, int permissionId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fragment.requestPermissions(permissionArray, permissionId);
         }
     }
 
     public static void requestPermissions(Activity activity, String[] permissionArray, int permissionId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             activity.requestPermissions(permissionArray, permissionId);
         }
     }
 
     public static void requestPermission(Activity screen, String permission, int permissionId) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Unlike the other overloads this goes through ActivityCompat, but the version guard
             // still skips the call below API 23.
             ActivityCompat.requestPermissions(screen, new String[] { permission }, permissionId);

@@ -628,11 +628,11 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
 
                 case R.id.thirdstep_email:
                     saved = true;
-                    SendProofHelper.showDialogSendProofEmail(_screen, getTagServiceBaseFragment(), -3, favorite.getOperationName(), getString(R.string.dialog_operation_add_to_favourites_send_email_text), String.valueOf(_operationId));
+                    SendProofHelper.showDialogSendProofEmail(_screen, getTagServiceBaseFragment(), EMAIL_DIALOG_ID, favorite.getOperationName(), getString(R.string.dialog_operation_add_to_favourites_send_email_text), String.valueOf(_operationId));
                     break;
                 case R.id.thirdstep_sms:
                     saved = true;
-                    SendProofHelper.showDialogSendProofSms(_screen, getTagServiceBaseFragment(), -4, favorite.getOperationName(), getString(R.string.send_notification_by_sms), String.valueOf(_operationId));
+                    SendProofHelper.showDialogSendProofSms(_screen, getTagServiceBaseFragment(), SMS_DIALOG_ID, favorite.getOperationName(), getString(R.string.send_notification_by_sms), String.valueOf(_operationId));
                     break;
             }
         }

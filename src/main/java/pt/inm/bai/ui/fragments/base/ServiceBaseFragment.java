@@ -599,7 +599,7 @@ public abstract class ServiceBaseFragment extends AuthenticatedBaseFragment {
                                 if(_challenge!=null){
                                     onChallengeResponse(_challenge, challengeResponse);
                                 }
-                            } else if (resultCode == -2) { // challenge not supported
+                            } else if (resultCode == ChallengeScreen.NOT_SUPPORTED_CHALLENGE) { // challenge not supported
                                 _screen.showConfirmationDialog(getStringFrom(R.string.challenge_not_supported),
                                         getStringFrom(R.string.ok), "", FormatterHelper.dialogId(TAG, DIALOG_ID_CHALLENGE_NOT_SUPPORTED),
                                         getStringFrom(R.string.severs_error));

@@ -292,7 +292,7 @@ public class MessagesFragment extends ServiceBaseFragment {
     public void onPositiveButtonClick(String id, Bundle extras) {
         // This dialog is raised by AllMessageFragment with its own tag and id 1, so it is matched
         // here by that tag rather than _tag.
-        if (FormatterHelper.dialogId(AllMessageFragment.TAG, 1).equals(id)) {
+        if (FormatterHelper.dialogId(AllMessageFragment.TAG, AllMessageFragment.CONFIRM_REMOVE_MSG_DIALOG_ID).equals(id)) {
             // The value is read under the ":CURRENT_IEW_PAGER_ITEM:" key and used as the
             // conversation id to delete.
             final int conversationId = extras.getInt(":CURRENT_IEW_PAGER_ITEM:");

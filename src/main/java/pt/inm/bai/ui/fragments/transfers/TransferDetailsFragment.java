@@ -144,13 +144,13 @@ public class TransferDetailsFragment extends GenericDetailsFragment implements P
                 break;
             case R.id.menu_transfers_details_send_email:
                 toReturn = true;
-                // -3 and -4 are the dialog ids passed for the email and SMS proof dialogs; both
-                // pass the SMS notification string as their text argument.
-                SendProofHelper.showDialogSendProofEmail(_screen, getTagServiceBaseFragment(), -3, _transferInfoResponseData.getDescription(), getString(R.string.send_notification_by_sms), String.valueOf(_transferInfoResponseData.getOperationId()));
+                // The email and SMS proof dialogs both pass the SMS notification string as their text
+                // argument.
+                SendProofHelper.showDialogSendProofEmail(_screen, getTagServiceBaseFragment(), EMAIL_DIALOG_ID, _transferInfoResponseData.getDescription(), getString(R.string.send_notification_by_sms), String.valueOf(_transferInfoResponseData.getOperationId()));
                 break;
             case R.id.menu_transfers_details_send_sms:
                 toReturn = true;
-                SendProofHelper.showDialogSendProofSms(_screen, getTagServiceBaseFragment(), -4, _transferInfoResponseData.getDescription(), getString(R.string.send_notification_by_sms), String.valueOf(_transferInfoResponseData.getOperationId()));
+                SendProofHelper.showDialogSendProofSms(_screen, getTagServiceBaseFragment(), SMS_DIALOG_ID, _transferInfoResponseData.getDescription(), getString(R.string.send_notification_by_sms), String.valueOf(_transferInfoResponseData.getOperationId()));
                 break;
             case R.id.menu_transfers_details_download_receipt:
                // If the permission is already granted, the receipt is fetched at once; otherwise

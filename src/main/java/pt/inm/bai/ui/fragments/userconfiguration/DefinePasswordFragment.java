@@ -295,7 +295,7 @@ public class DefinePasswordFragment extends UserConfigurationBaseFragment {
                     // "challengeText" extra; data is not null-checked.
                     String challengeResponse = data.getStringExtra("challengeText");
                     onChallengeResponse(_challenge, challengeResponse);
-                } else if (resultCode == -2) {
+                } else if (resultCode == ChallengeScreen.NOT_SUPPORTED_CHALLENGE) {
                     // The challenge screen could not handle this challenge
                     _screen.showConfirmationDialog(
                             getStringFrom(R.string.challenge_not_supported)
