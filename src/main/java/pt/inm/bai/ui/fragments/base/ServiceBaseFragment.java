@@ -59,13 +59,8 @@ public abstract class ServiceBaseFragment extends AuthenticatedBaseFragment {
      * two never meet in one lookup.
      */
     private static final int FAVORITES_WEB_REQUEST_ID = -2;
-    /**
-     * The SMS id is given to the request built for the email dialog, and the email id to the one
-     * built for the SMS dialog; onRequestRetry only matches ACCOUNT_REQUEST_ID, so the pairing has
-     * no effect there.
-     */
-    private static final int SEND_SMS_WEB_REQUEST_ID = -3;
-    private static final int SEND_EMAIL_WEB_REQUEST_ID = -4;
+    private static final int SEND_EMAIL_WEB_REQUEST_ID = -3;
+    private static final int SEND_SMS_WEB_REQUEST_ID = -4;
     //IDS for dialogs
     protected static final int DIALOG_ID_FAVORITE_SUCCESS = -2;
     protected static final int EMAIL_DIALOG_ID = -3;
@@ -695,24 +690,24 @@ public abstract class ServiceBaseFragment extends AuthenticatedBaseFragment {
 
                     } else if (id.equals(FormatterHelper.dialogId(TAG, EMAIL_DIALOG_ID))) {
 
-                        if(_sendSmsWebRequest==null){
-                            _sendSmsWebRequest = new BaiWebRequest(getWebRequestsContext(), SEND_SMS_WEB_REQUEST_ID, true);
-                        }
-
-                        String operationId = bundle.getString(OPERATION_ID_BUNDLE);
-                        String email = _dialogSendEmailEditText.getText().toString();
-                        SendProofHelper.executeSendEmailRequest(_screen, email, _sendSmsWebRequest, operationId);
-
-
-                    } else if (id.equals(FormatterHelper.dialogId(TAG, SMS_DIALOG_ID))) {
-
                         if(_sendEmailWebRequest==null){
                             _sendEmailWebRequest = new BaiWebRequest(getWebRequestsContext(), SEND_EMAIL_WEB_REQUEST_ID, true);
                         }
 
                         String operationId = bundle.getString(OPERATION_ID_BUNDLE);
+                        String email = _dialogSendEmailEditText.getText().toString();
+                        SendProofHelper.executeSendEmailRequest(_screen, email, _sendEmailWebRequest, operationId);
+
+
+                    } else if (id.equals(FormatterHelper.dialogId(TAG, SMS_DIALOG_ID))) {
+
+                        if(_sendSmsWebRequest==null){
+                            _sendSmsWebRequest = new BaiWebRequest(getWebRequestsContext(), SEND_SMS_WEB_REQUEST_ID, true);
+                        }
+
+                        String operationId = bundle.getString(OPERATION_ID_BUNDLE);
                         String phoneNumber = _dialogSendSmsEditText.getText().toString();
-                        SendProofHelper.executeSendSmsRequest(_screen, phoneNumber, _sendEmailWebRequest, operationId);
+                        SendProofHelper.executeSendSmsRequest(_screen, phoneNumber, _sendSmsWebRequest, operationId);
                     }
                 }
 
