@@ -147,7 +147,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
             itemConversationWrapper.setToDelete(_editMode);
         }
         _conversationToDelete = new ArrayList<>();
-        _adapter.setList2(_conversationsResponses);
+        _adapter.setListAndLeaveEditMode(_conversationsResponses);
     }
 
     /**
@@ -228,7 +228,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
         /**
          * Variant of setList that also leaves edit mode before redrawing.
          */
-        public void setList2(ArrayList<ItemConversationWrapper> list) {
+        public void setListAndLeaveEditMode(ArrayList<ItemConversationWrapper> list) {
             _editMode = false;
             _responses = list;
             this.notifyDataSetChanged();

@@ -230,7 +230,7 @@ public class BaiApplication extends Application {
 	 * and counts from zero again.
 	 */
 	public void startOrRestartSessionTimer(int startTime) {
-		long timeInLong = secToLong(startTime);
+		long timeInLong = secondsToMillis(startTime);
 
 		if (_sessionTimeOutTimer == null) {
 			DLog.d(TAG, "Session Timer started");
@@ -240,11 +240,11 @@ public class BaiApplication extends Application {
 		}
 	}
 
-	public long secToLong(int sec) {
+	public long secondsToMillis(int sec) {
 		// Multiplying by 1000L does the math in long, so large second counts cannot overflow int.
-		long longSec = sec * 1000L;
-		DLog.d(TAG, "Session will expire in: sec:" + sec + "  long:" + longSec);
-		return longSec;
+		long millis = sec * 1000L;
+		DLog.d(TAG, "Session will expire in: sec:" + sec + "  long:" + millis);
+		return millis;
 	}
 
 	public boolean isSessionExpired() {

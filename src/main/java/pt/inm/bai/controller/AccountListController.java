@@ -208,15 +208,15 @@ public class AccountListController extends BaseController<AuthenticatedMainScree
      * 100 give 300 + 80 - 100 - 50 = 230.
      */
     private void setRecyclerViewPosition() {
-        int[] location1 = new int[2];
+        int[] headerLocation = new int[2];
 
-        _accountBalanceIncludeParent.getLocationOnScreen(location1);
-        int top = location1[1];
+        _accountBalanceIncludeParent.getLocationOnScreen(headerLocation);
+        int top = headerLocation[1];
 
-        int[] location3 = new int[2];
-        _toolbar.getLocationOnScreen(location3);
+        int[] toolbarLocation = new int[2];
+        _toolbar.getLocationOnScreen(toolbarLocation);
 
-        top = top + (_accountBalanceIncludeParent.getHeight()) - _toolbar.getHeight() - location3[1];
+        top = top + (_accountBalanceIncludeParent.getHeight()) - _toolbar.getHeight() - toolbarLocation[1];
         _recyclerView.setTranslationY(top);
         // Bottom padding equal to the shift keeps the last rows reachable after the list is moved
         // down.

@@ -34,9 +34,9 @@ public class PaymentOperatorsWebRequests extends BaseWebRequests {
 
     /**
      * The numeric id becomes the only path segment, for example 42 gives the endpoint followed by
-     * /42; the response is parsed as generic history detail, not as an operator.
+     * /42; the response is parsed as generic history detail.
      */
-    public WebRequest getPaymentOperatorById(Context context, WebRequest outgoingRequests, long id, RequestManager.RequestListener<HistoricGenericDetailResponseData> requestListener) {
+    public WebRequest getHistoricPaymentDetail(Context context, WebRequest outgoingRequests, long id, RequestManager.RequestListener<HistoricGenericDetailResponseData> requestListener) {
         StringBuilder urlBuilder = initUrl(String.valueOf(id));
         return startRequest(context, outgoingRequests, urlBuilder.toString(), Request.Method.GET, requestListener, HistoricGenericDetailResponseData.class);
     }

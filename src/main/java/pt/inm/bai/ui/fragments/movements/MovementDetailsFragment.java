@@ -27,13 +27,13 @@ public class MovementDetailsFragment extends GenericDetailsFragment {
     private MovementResponseData _movement;
 
     /**
-     * The whole movement is passed as a Parcelable, despite the parameter name, because the
-     * request needs its position fields as well as its id.
+     * The whole movement is passed as a Parcelable, because the request needs its position fields
+     * as well as its id.
      */
-    public static MovementDetailsFragment newInstance(String accountId, MovementResponseData movementId) {
+    public static MovementDetailsFragment newInstance(String accountId, MovementResponseData movement) {
         Bundle args = new Bundle();
         args.putString(ACCOUNT_ID_ARG, accountId);
-        args.putParcelable(MOVEMENT_ID_ARG, movementId);
+        args.putParcelable(MOVEMENT_ID_ARG, movement);
 
         MovementDetailsFragment frag = new MovementDetailsFragment();
         frag.setArguments(args);

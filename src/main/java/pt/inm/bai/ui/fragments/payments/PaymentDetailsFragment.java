@@ -287,7 +287,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             }
         };
 
-        WebRequestsContainer.getInstance().getPaymentWebRequests().getPaymentOperatorById(_screen, _detailHistoricPaymentWebRequest, _historicPaymentResponseData.getId(), requestListener);
+        WebRequestsContainer.getInstance().getPaymentWebRequests().getHistoricPaymentDetail(_screen, _detailHistoricPaymentWebRequest, _historicPaymentResponseData.getId(), requestListener);
     }
 
 
@@ -431,12 +431,12 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             DliResponseData dliInformation = _historicGenericDetailResponseData.getDliInformation();
             if (dliInformation != null) {
 
-                LineResponseData lineResponseDataUniqueRef = new LineResponseData();
-                lineResponseDataUniqueRef.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.detail_manager_name_label));
-                lineResponseDataUniqueRef.setLineValue(dliInformation.getName());
-                lineResponseDataUniqueRef.setLineDisplayType(LineDisplayType.SMALL.getCode());
-                lineResponseDataUniqueRef.setLineType(LineType.RICH_TEXT.getCode());
-                _lineResponseDatas.add(lineResponseDataUniqueRef);
+                LineResponseData lineResponseDataName = new LineResponseData();
+                lineResponseDataName.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.detail_manager_name_label));
+                lineResponseDataName.setLineValue(dliInformation.getName());
+                lineResponseDataName.setLineDisplayType(LineDisplayType.SMALL.getCode());
+                lineResponseDataName.setLineType(LineType.RICH_TEXT.getCode());
+                _lineResponseDatas.add(lineResponseDataName);
             }
 
             //Amount - obtido no super

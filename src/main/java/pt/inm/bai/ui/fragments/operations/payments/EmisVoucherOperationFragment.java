@@ -335,7 +335,7 @@ public class EmisVoucherOperationFragment extends PaymentBaseOperationFragment {
                 // The favourite's saved product code picks the initial selection. That fires
                 // onItemSelected, which fills in the amount.
                 if (_favouriteData!=null) {
-                    int index = getIndexEmiRefillResponseDataById(products, _favouriteData.getCode());
+                    int index = getIndexEmiVoucherResponseDataById(products, _favouriteData.getCode());
                     _productSpinner.setSelection(index);
                 }
             }

@@ -30,7 +30,7 @@ public abstract class PaymentBaseOperationFragment extends OperationBaseFragment
      * match on the first entry, so callers cannot tell a miss apart. Because getCode() is called
      * on each item, a null code throws.
      */
-    protected int getIndexEmiRefillResponseDataById(EmiVoucherResponseData[] listPaymentProductResponseData, String id) {
+    protected int getIndexEmiVoucherResponseDataById(EmiVoucherResponseData[] listPaymentProductResponseData, String id) {
         for (int i = 0; i < listPaymentProductResponseData.length; i++) {
             if (listPaymentProductResponseData[i].getCode().equals(id)) {
                 return i;

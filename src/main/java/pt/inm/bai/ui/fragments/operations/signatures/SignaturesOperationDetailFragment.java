@@ -318,11 +318,9 @@ public class SignaturesOperationDetailFragment extends GenericDetailsFragment {
                 item.setSignedByMe(false);
                 ArrayList<SignatureWeightResponseData> signatureList = item.getSignatureList();
 
-                // The loop variable shadows the field item. Inside the loop, item means the
-                // SignatureWeightResponseData, not the wrapper.
-                for (SignatureWeightResponseData item : signatureList) {
-                    if (item.isMe()) {
-                        item.setSignDate(null);
+                for (SignatureWeightResponseData signatureWeight : signatureList) {
+                    if (signatureWeight.isMe()) {
+                        signatureWeight.setSignDate(null);
                     }
                 }
                 // This rebuilds the chart data from the changed sign dates. Invalidate on the next
