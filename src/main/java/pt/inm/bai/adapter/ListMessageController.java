@@ -286,7 +286,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
                         senNotifyIfNecessary();
                         notifyDataSetChanged();
                     } else {
-                        ((AuthenticatedMainScreen) _screen).addFragment(ChatFragment.newInstance(conversationsResponse.getSubject(), conversationsResponse.getId()));
+                        _screen.addFragment(ChatFragment.newInstance(conversationsResponse.getSubject(), conversationsResponse.getId()));
                     }
                 }
             });
@@ -324,7 +324,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
                         // back by the dialog handler under dialog id 1 of AllMessageFragment.
                         bundle.putInt(":CURRENT_IEW_PAGER_ITEM:", conversationsResponse.getId());
 
-                        ((AuthenticatedMainScreen) _screen).showConfirmationDialog(((AuthenticatedMainScreen) _screen).getString(R.string.delete_msg), 0, ((AuthenticatedMainScreen) _screen).getString(R.string.yes), ((AuthenticatedMainScreen) _screen).getString(R.string.no), Integer.valueOf(0), FormatterHelper.dialogId(AllMessageFragment.TAG, AllMessageFragment.CONFIRM_REMOVE_MSG_DIALOG_ID), bundle, ((AuthenticatedMainScreen) _screen).getString(R.string.confirmation), null, 0, -1);
+                        _screen.showConfirmationDialog(_screen.getString(R.string.delete_msg), 0, _screen.getString(R.string.yes), _screen.getString(R.string.no), Integer.valueOf(0), FormatterHelper.dialogId(AllMessageFragment.TAG, AllMessageFragment.CONFIRM_REMOVE_MSG_DIALOG_ID), bundle, _screen.getString(R.string.confirmation), null, 0, -1);
                     }
                 });
 

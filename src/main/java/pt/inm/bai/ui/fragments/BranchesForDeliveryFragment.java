@@ -156,7 +156,7 @@ public class BranchesForDeliveryFragment extends ServiceBaseFragment {
                                     _branchesList)
                     );
 
-                    ((AuthenticatedMainScreen) _screen).addFragment(searchFragment);
+                    _screen.addFragment(searchFragment);
                 }
             }
         });

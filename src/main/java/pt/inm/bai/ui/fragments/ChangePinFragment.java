@@ -18,7 +18,6 @@ import pt.inm.bai.helpers.DimensionsHelper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.challenge.ChallengeQueryStringArgs;
 import pt.inm.banka.webrequests.entities.requests.challenge.ChallengeRequestData;
@@ -193,7 +192,7 @@ public class ChangePinFragment extends ServiceBaseFragment implements
             @Override
             public void onClick(View v) {
                 _flagExit = true;
-                ((AuthenticatedMainScreen) _screen).onBackPressed();
+                _screen.onBackPressed();
             }
         });
 

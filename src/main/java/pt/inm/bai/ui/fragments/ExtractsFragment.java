@@ -23,7 +23,6 @@ import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.interfaces.TypeHolderCreator;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.views.DividerItemDecoration;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.responses.extract.CustomerExtractsResponseData;
@@ -276,7 +275,7 @@ public class ExtractsFragment extends ServiceBaseFragment {
                             // otherwise it starts from onRequestPermissionsResult after the user
                             // answers.
                             if(PermissionController.checkForPermissionAndRequest(ExtractsFragment.this, writeStorage, requestCode)){
-                                ((AuthenticatedMainScreen)_screen).getDownloadFileController().getUrlExtract(extractResponseData.getFileName(),"",bankStatements.getExternalId());
+                                _screen.getDownloadFileController().getUrlExtract(extractResponseData.getFileName(),"",bankStatements.getExternalId());
                             }
                         }
                     });

@@ -32,7 +32,6 @@ import pt.inm.bai.helpers.MenuHelper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.checks.CheckRequestData;
 import pt.inm.banka.webrequests.entities.responses.branch.BranchResponseData;
@@ -211,7 +210,7 @@ public class RequestChecksFragment extends ServiceBaseFragment {
         _countersForDeliveryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AuthenticatedMainScreen)_screen).addFragment(BranchesForDeliveryFragment.newInstance(getString(R.string.bank_checks_counters)));
+                _screen.addFragment(BranchesForDeliveryFragment.newInstance(getString(R.string.bank_checks_counters)));
             }
         });
 
@@ -294,7 +293,7 @@ public class RequestChecksFragment extends ServiceBaseFragment {
                                 // can't be sent twice.
                                 _screen.showAlertDialog(getString(R.string.request_checks_success),
                                         getString(R.string.ok), "", getString(R.string.operation_state_success));
-                                MenuHelper.getMenuItem(getResources().getInteger(R.integer.menu_dashboard_id)).onItemClick((AuthenticatedMainScreen) _screen);
+                                MenuHelper.getMenuItem(getResources().getInteger(R.integer.menu_dashboard_id)).onItemClick(_screen);
                             }
                         }
                 );

@@ -20,7 +20,6 @@ import pt.inm.bai.R;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 
 /**
  * Search screen shown in the toolbar: an autocomplete field over either a caller-supplied adapter
@@ -85,10 +84,10 @@ public class SearchFragment extends ServiceBaseFragment {
                     if(_intentOnClick != null) {
                         // the position refers to the filtered dropdown, not to the full hint list
                         _intentOnClick.putExtra(_resultOnSelected, (String) adapterView.getItemAtPosition(i));
-                        ((AuthenticatedMainScreen) _screen).setResult(Activity.RESULT_OK, _intentOnClick);
-                        ((AuthenticatedMainScreen) _screen).onBackPressed();
+                        _screen.setResult(Activity.RESULT_OK, _intentOnClick);
+                        _screen.onBackPressed();
                     }else{
-                        ( (AuthenticatedMainScreen) _screen ).onBackPressed();
+                        _screen.onBackPressed();
                     }
                 }
             });
@@ -132,8 +131,8 @@ public class SearchFragment extends ServiceBaseFragment {
         _toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                (( AuthenticatedMainScreen) _screen).setResult(Activity.RESULT_CANCELED);
-                ( (AuthenticatedMainScreen) _screen).onBackPressed();
+                _screen.setResult(Activity.RESULT_CANCELED);
+                _screen.onBackPressed();
             }
         });
     }

@@ -45,7 +45,6 @@ import pt.inm.bai.helpers.AccountHelper;
 import pt.inm.bai.helpers.DimensionsHelper;
 import pt.inm.bai.helpers.FormatterHelper;
 import pt.inm.bai.helpers.ImagesHelper;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.ui.screens.base.Screen;
 import pt.inm.bai.validators.IValidator;
 import pt.inm.bai.validators.TextInputValidator;
@@ -160,7 +159,7 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
 
     @Override
     public View getCustomToolbarPartialView() {
-        View view = ((AuthenticatedMainScreen) _screen)
+        View view = _screen
                 .getLayoutInflater()
                 .inflate(R.layout.profile_options_edit_fragment_toolbar_partial_view, null);
         ImageView checkIcon = (ImageView) view
@@ -196,7 +195,7 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
             if (field == null) {
                 DLog.e(getWebRequestsContext(), "Map value doesn't have key=" + fieldKey);
             } else {
-                LinearLayout rowView = (LinearLayout) ((AuthenticatedMainScreen) _screen).
+                LinearLayout rowView = (LinearLayout) _screen.
                         getLayoutInflater().inflate(R.layout.generic_row_view_edit_profile, null);
                 LinearLayout.LayoutParams rowViewParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -403,7 +402,7 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
     private void callPictureDialog() {
         if (hasPermissions()) {
             mBottomSheetDialog = new BottomSheetDialog(_screen);
-            View view = ((AuthenticatedMainScreen) _screen).getLayoutInflater()
+            View view = _screen.getLayoutInflater()
                     .inflate(R.layout.dialog_picture, null, false);
             mBottomSheetDialog.setContentView(view);
             mBottomSheetDialog.show();
@@ -493,7 +492,7 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
         if (!tryShowChallengeScreen()) {
             sendEntityEditedBroadcast(entity);
             if (!(showPicture() && mIsPictureChanged)) {
-                ((AuthenticatedMainScreen) _screen).onBackPressed();
+                _screen.onBackPressed();
             }
         }
     }
@@ -701,7 +700,7 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
         @Override
         public void onErrorResponse(VolleyError volleyError) {
             dismissLoader();
-            ((AuthenticatedMainScreen) _screen).showDefaultAlertDialog(
+            _screen.showDefaultAlertDialog(
                     getString(R.string.fail_upload_profile_photo), getString(R.string.operation_state_warning),
                     false);
         }
@@ -716,7 +715,7 @@ public abstract class EntityEditBaseFragment<E extends Parcelable>  extends Serv
                 sendPictureEditedBroadcast(action);
             }
             dismissLoader();
-            ((AuthenticatedMainScreen)_screen).onBackPressed();
+            _screen.onBackPressed();
         }
     }
 }

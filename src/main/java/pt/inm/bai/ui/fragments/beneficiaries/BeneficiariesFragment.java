@@ -258,7 +258,7 @@ public class BeneficiariesFragment extends ServiceBaseFragment implements Benefi
 
                 @Override
                 public void onClick(View view) {
-                    ((AuthenticatedMainScreen) _screen).addFragment(BeneficiaryCreateFragment.newInstance(
+                    _screen.addFragment(BeneficiaryCreateFragment.newInstance(
                             getStringFrom(R.string.beneficiary_new)));
                 }
             });
@@ -268,7 +268,7 @@ public class BeneficiariesFragment extends ServiceBaseFragment implements Benefi
                 public void onClick(View view) {
                     SearchFragment searchFragment = SearchFragment.newInstance(null);
                     searchFragment.setCustomAdapter(new BeneficiariesSearchAdapter((AuthenticatedMainScreen) _screen, _beneficiariesList));
-                    ((AuthenticatedMainScreen) _screen).addFragment(searchFragment);
+                    _screen.addFragment(searchFragment);
                 }
             });
         }

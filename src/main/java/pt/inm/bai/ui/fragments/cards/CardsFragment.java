@@ -24,7 +24,6 @@ import pt.inm.bai.helpers.FormatterHelper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.card.CardCancelRequest;
 import pt.inm.banka.webrequests.entities.responses.card.CardResponseData;
@@ -161,7 +160,7 @@ public class CardsFragment extends ServiceBaseFragment {
                 _cardsResponseDataArray = cardResponseDataArray;
                 // Init View pager
                 setDataCard(cardResponseDataArray);
-                ((AuthenticatedMainScreen) _screen).refreshToolbarFragment(CardsFragment.this);
+                _screen.refreshToolbarFragment(CardsFragment.this);
             }
         };
         WebRequestsContainer.getInstance().getCardWebRequests()
@@ -199,7 +198,7 @@ public class CardsFragment extends ServiceBaseFragment {
                     Bundle bundleCardData = new Bundle();
                     bundleCardData.putParcelable(CARD_RESPONSE_DATA_BUNDLE_DIALOG, cardResponseData);
                     bundleCardData.putInt(CARD_POS_RESPONSE_DATA_BUNDLE_DIALOG, posCard);
-                    ((AuthenticatedMainScreen) _screen).showConfirmationDialogExtrasBundleWithViewAndSubMsg(
+                    _screen.showConfirmationDialogExtrasBundleWithViewAndSubMsg(
                             getString(R.string.cancel_card), getString(R.string.confirm_cancel_card_button),
                             getString(R.string.not_cancel_card_button), FormatterHelper.dialogId(_tag,
                                     DIALOG_CANCEL_CARD_ID), getString(R.string.cancel_card_title), cardResponseData.getType().trim(), DIALOG_PARTIAL_CANCEL_CARD, bundleCardData);
@@ -285,7 +284,7 @@ public class CardsFragment extends ServiceBaseFragment {
         RequestManager.RequestListener<Void> requestListener = new RequestManager.RequestListener<Void>() {
             @Override
             public void onRequestSuccess(Void result) {
-                ((AuthenticatedMainScreen) CardsFragment.this._screen).showConfirmationDialog(
+                CardsFragment.this._screen.showConfirmationDialog(
                         _headerResponseData.getMessage(), 0, getString(R.string.ok), FormatterHelper.dialogId(_tag,
                                 DIALOG_CONFIRMATION_CANCEL_CARD_ID), null, getString(R.string.alert_warning), 0);
 

@@ -33,7 +33,6 @@ import pt.inm.bai.ui.fragments.operations.MobileTransferOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisRefillOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisSpecialOperationFragment;
 import pt.inm.bai.ui.fragments.operations.payments.EmisVoucherOperationFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.views.CustomEditText;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.challenge.ChallengeQueryStringArgs;
@@ -226,7 +225,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
                 }else if((favouritesResponseData == null) || (favouritesResponseData != null && favouritesResponseData.length == 0)) {
                     showEmptyState();
                 }
-                ((AuthenticatedMainScreen) _screen).refreshToolbarFragment(FavoritesFragment.this);
+                _screen.refreshToolbarFragment(FavoritesFragment.this);
 
             }
         });
@@ -351,7 +350,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
                     // When the last favourite is deleted, the toolbar refresh hides the edit
                     // toggle and the empty state is shown.
                     if (_adapter.getItemCount() == 0) {
-                        ((AuthenticatedMainScreen) _screen).refreshToolbarFragment(FavoritesFragment.this);
+                        _screen.refreshToolbarFragment(FavoritesFragment.this);
                         showEmptyState();
                     }
                 }
@@ -429,9 +428,9 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
                 _isDeleteMode = false;
                 iconEdit.setVisibility(View.GONE);
                 _editAlias.setEnabled(true);
-                ((AuthenticatedMainScreen) _screen).setPositiveBtnText(getStringFrom(R.string.save));
-                ((AuthenticatedMainScreen) _screen).setPositiveBtnIcon(R.drawable.ic_check);
-                ((AuthenticatedMainScreen) _screen).setPositiveBtnColor(R.color.cornflower_blue_two);
+                _screen.setPositiveBtnText(getStringFrom(R.string.save));
+                _screen.setPositiveBtnIcon(R.drawable.ic_check);
+                _screen.setPositiveBtnColor(R.color.cornflower_blue_two);
             }
         });
     }
@@ -573,7 +572,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
             // create favourite data if needed
             createFavorite();
 
-            ((AuthenticatedMainScreen) _screen).addFragmentSecondLevel(IntraBankOperationFragment.newInstance(getTitle(), (IntraBankTransferFavoriteData) _favouriteData));
+            _screen.addFragmentSecondLevel(IntraBankOperationFragment.newInstance(getTitle(), (IntraBankTransferFavoriteData) _favouriteData));
         }
 
         @Override
@@ -613,7 +612,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
             // create favourite data if needed
             createFavorite();
 
-            ((AuthenticatedMainScreen) _screen).addFragmentSecondLevel(InterBankOperationFragment.newInstance(getTitle(), (InterBankTransferFavoriteData) _favouriteData));
+            _screen.addFragmentSecondLevel(InterBankOperationFragment.newInstance(getTitle(), (InterBankTransferFavoriteData) _favouriteData));
         }
 
         @Override
@@ -651,7 +650,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
             // create mobile transfer favorite data if needed
             createFavorite();
 
-            ((AuthenticatedMainScreen) _screen).addFragmentSecondLevel(MobileTransferOperationFragment.newInstance(getTitle(), (MobileTransferFavoriteData) _favouriteData));
+            _screen.addFragmentSecondLevel(MobileTransferOperationFragment.newInstance(getTitle(), (MobileTransferFavoriteData) _favouriteData));
         }
 
         @Override
@@ -702,7 +701,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
             // create favourite data if needed
             createFavorite();
 
-            ((AuthenticatedMainScreen) _screen).addFragmentSecondLevel(EmisRefillOperationFragment.newInstance(getTitle(), (PaymentFavoriteData) _favouriteData));
+            _screen.addFragmentSecondLevel(EmisRefillOperationFragment.newInstance(getTitle(), (PaymentFavoriteData) _favouriteData));
         }
 
         @Override
@@ -736,7 +735,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
             // create favourite data if needed
             createFavorite();
 
-            ((AuthenticatedMainScreen) _screen).addFragmentSecondLevel(EmisSpecialOperationFragment.newInstance(getTitle(), (PaymentFavoriteData) _favouriteData));
+            _screen.addFragmentSecondLevel(EmisSpecialOperationFragment.newInstance(getTitle(), (PaymentFavoriteData) _favouriteData));
         }
 
         @Override
@@ -768,7 +767,7 @@ public class FavoritesFragment extends ServiceBaseFragment implements Favourites
             // create favourite data if needed
             createFavorite();
 
-            ((AuthenticatedMainScreen) _screen).addFragmentSecondLevel(EmisVoucherOperationFragment.newInstance(getTitle(), (PaymentFavoriteData) _favouriteData));
+            _screen.addFragmentSecondLevel(EmisVoucherOperationFragment.newInstance(getTitle(), (PaymentFavoriteData) _favouriteData));
         }
 
         @Override

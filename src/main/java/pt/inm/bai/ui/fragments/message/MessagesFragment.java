@@ -87,7 +87,7 @@ public class MessagesFragment extends ServiceBaseFragment {
         imageViewMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((AuthenticatedMainScreen) _screen).addFragment(NewConversationFragment.newInstance(getString(R.string.new_conversation)));
+                _screen.addFragment(NewConversationFragment.newInstance(getString(R.string.new_conversation)));
             }
         });
         ImageView searchIcon = (ImageView) partialView.findViewById(R.id.message_fragment_tool_partial_view_search);
@@ -100,7 +100,7 @@ public class MessagesFragment extends ServiceBaseFragment {
                 if (_adapter != null) {
                     SearchFragment searchFragment = SearchFragment.newInstance(null);
                     searchFragment.setCustomAdapter(new MessageSearchAdapter((AuthenticatedMainScreen) _screen, _adapter.getConversationList()));
-                    ((AuthenticatedMainScreen) _screen).addFragment(searchFragment);
+                    _screen.addFragment(searchFragment);
                 }
             }
         });
@@ -133,7 +133,7 @@ public class MessagesFragment extends ServiceBaseFragment {
 
                     Bundle bundle = new Bundle();
                     bundle.putParcelable(REMOVE_LIST_CONVERSATION_BUNDLE_EXTRAS_DIALOG, requestData);
-                    ((AuthenticatedMainScreen) _screen).showConfirmationDialogWithExtras(getString(R.string.conversation_delete_conversation),
+                    _screen.showConfirmationDialogWithExtras(getString(R.string.conversation_delete_conversation),
                             getString(R.string.confirm_cancel_card_button), getString(R.string.not_cancel_card_button),
                             FormatterHelper.dialogId(_tag, REMOVE_MORE_CONVERSATION_DIALOG), getString(R.string.cancel_card_title), bundle);
 
@@ -353,7 +353,7 @@ public class MessagesFragment extends ServiceBaseFragment {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            ((AuthenticatedMainScreen) _screen).enterInEditionMode(MessagesFragment.this);
+            _screen.enterInEditionMode(MessagesFragment.this);
             // Assumes a list has already loaded; _adapter is null until then.
             _adapter.enterInEditionMode(true);
         }

@@ -14,7 +14,6 @@ import pt.inm.bai.R;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.conversation.ConversationCreateRequestData;
 import pt.inm.banka.webrequests.entities.requests.conversation.MessageCreateRequestData;
@@ -159,8 +158,8 @@ public class NewConversationFragment extends ServiceBaseFragment {
 					// Tells the conversation list to refresh before this screen is popped and the
 					// new chat is opened.
 					sendLocalBroadcast();
-					((AuthenticatedMainScreen) _screen).onBackPressed();
-					((AuthenticatedMainScreen) _screen).addFragment(ChatFragment
+					_screen.onBackPressed();
+					_screen.addFragment(ChatFragment
 							.newInstance(responseData.getSubject(),
 									responseData.getId()));
 				}

@@ -52,7 +52,6 @@ import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.BaseFragment;
 import pt.inm.bai.ui.fragments.base.OperationBaseFragment;
 import pt.inm.bai.ui.fragments.beneficiaries.BeneficiariesFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.validators.AmountInputValidator;
 import pt.inm.bai.validators.IValidator;
 import pt.inm.bai.validators.SpinnerValidator;
@@ -797,7 +796,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
                 @Override
                 public void onClick(View v)
                 {
-                    ((AuthenticatedMainScreen) _screen).addFragment(BeneficiariesFragment.newInstance(BaseFragment.getStringFrom(R.string.beneficiaries), false));
+                    _screen.addFragment(BeneficiariesFragment.newInstance(BaseFragment.getStringFrom(R.string.beneficiaries), false));
                 }
             });
         }
@@ -1048,7 +1047,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
         _notGenericViewHashMap.put(TRANSF_DATE_INPUT_ID, new GenerateView() {
             @Override
             public View getView() {
-                RelativeLayout layoutDate = (RelativeLayout) ((AuthenticatedMainScreen)_screen).getLayoutInflater().inflate(R.layout.transfer_date, null, false);
+                RelativeLayout layoutDate = (RelativeLayout) _screen.getLayoutInflater().inflate(R.layout.transfer_date, null, false);
                 CustomTextView textDate = (CustomTextView) layoutDate.findViewById(R.id.transfer_layout_date_text_transf_date);
                 textDate.setText(_textDate.getText());
                 return layoutDate;

@@ -44,7 +44,6 @@ import pt.inm.bai.http.validators.BaiResponseValidator;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.OperationBaseFragment;
 import pt.inm.bai.ui.fragments.beneficiaries.BeneficiariesFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.validators.AmountInputValidator;
 import pt.inm.bai.validators.IValidator;
 import pt.inm.bai.validators.TextInputValidator;
@@ -295,7 +294,7 @@ public class IntraBankOperationFragment extends OperationBaseFragment {
         _notGenericViewHashMap.put(TRANSF_DATE_INPUT_ID, new GenerateView() {
             @Override
             public View getView() {
-                RelativeLayout dateLayout = (RelativeLayout) ((AuthenticatedMainScreen) _screen).getLayoutInflater().inflate(R.layout.transfer_date, null, false);
+                RelativeLayout dateLayout = (RelativeLayout) _screen.getLayoutInflater().inflate(R.layout.transfer_date, null, false);
                 CustomTextView dateText = (CustomTextView) dateLayout.findViewById(R.id.transfer_layout_date_text_transf_date);
                 dateText.setText(_textDate.getText());
                 return dateLayout;
@@ -793,7 +792,7 @@ public class IntraBankOperationFragment extends OperationBaseFragment {
             _buttonBeneficiaries.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AuthenticatedMainScreen) _screen).addFragment(BeneficiariesFragment.newInstance(getStringFrom(R.string.beneficiaries), false));
+                    _screen.addFragment(BeneficiariesFragment.newInstance(getStringFrom(R.string.beneficiaries), false));
                 }
             });
         }

@@ -34,7 +34,6 @@ import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.listener.EndlessRecyclerViewScrollListener;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.ui.screens.base.Screen;
 import pt.inm.bai.views.DividerItemDecoration;
 import pt.inm.banka.webrequests.WebRequestsContainer;
@@ -489,7 +488,7 @@ public class HistoricPaymentFragment extends ServiceBaseFragment
                     @Override
                     public void onClick(View v)
                     {
-                        ((AuthenticatedMainScreen)_screen).addFragment(PaymentDetailsFragment.newInstance(responseData));
+                        _screen.addFragment(PaymentDetailsFragment.newInstance(responseData));
                     }
                 });
             }

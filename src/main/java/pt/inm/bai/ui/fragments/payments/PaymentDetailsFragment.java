@@ -313,7 +313,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             String data = UI_DATE_FORMAT.format(dateHeader);
 
             LineResponseData lineResponseDataOperation = new LineResponseData();
-            lineResponseDataOperation.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.operation_date));
+            lineResponseDataOperation.setLineLabel(_screen.getString(R.string.operation_date));
             lineResponseDataOperation.setLineValue(data);
             lineResponseDataOperation.setLineDisplayType(LineDisplayType.SMALL.getCode());
             lineResponseDataOperation.setLineType(LineType.RICH_TEXT.getCode());
@@ -323,7 +323,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             // Skipped for both null and "", so the line never shows up empty.
             if (!TextUtils.isEmpty(uniqueReference)) {
                 LineResponseData linerResponseUniqueRef = new LineResponseData();
-                linerResponseUniqueRef.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.unique_reference));
+                linerResponseUniqueRef.setLineLabel(_screen.getString(R.string.unique_reference));
                 linerResponseUniqueRef.setLineValue(uniqueReference);
                 linerResponseUniqueRef.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 linerResponseUniqueRef.setLineType(LineType.RICH_TEXT.getCode());
@@ -331,14 +331,14 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             }
 
             LineResponseData lineResponseDataOriginAccount = new LineResponseData();
-            lineResponseDataOriginAccount.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.account_origin));
+            lineResponseDataOriginAccount.setLineLabel(_screen.getString(R.string.account_origin));
             lineResponseDataOriginAccount.setLineValue(_historicGenericDetailResponseData.getOriginAccountNumber());
             lineResponseDataOriginAccount.setLineDisplayType(LineDisplayType.SMALL.getCode());
             lineResponseDataOriginAccount.setLineType(LineType.RICH_TEXT.getCode());
             _lineResponseDatas.add(lineResponseDataOriginAccount);
 
             LineResponseData lineResponseDataAmount = new LineResponseData();
-            lineResponseDataAmount.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.amount_kz));
+            lineResponseDataAmount.setLineLabel(_screen.getString(R.string.amount_kz));
             lineResponseDataAmount.setLineValue(_historicGenericDetailResponseData.getAmount());
             lineResponseDataAmount.setLineDisplayType(LineDisplayType.SMALL.getCode());
             lineResponseDataAmount.setLineType(LineType.RICH_TEXT.getCode());
@@ -347,7 +347,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             PaymentOperatorResponseData paymentOperatorResponseData = _historicGenericDetailResponseData.getPaymentsOperator();
             if (paymentOperatorResponseData != null) {
                 LineResponseData lineResponseDataNameOperator = new LineResponseData();
-                lineResponseDataNameOperator.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.operator));
+                lineResponseDataNameOperator.setLineLabel(_screen.getString(R.string.operator));
                 lineResponseDataNameOperator.setLineValue(paymentOperatorResponseData.getName());
                 lineResponseDataNameOperator.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataNameOperator.setLineType(LineType.RICH_TEXT.getCode());
@@ -374,14 +374,14 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
 
             if (emiPaymentProductResponseData != null) {
                 LineResponseData lineResponseDataRef = new LineResponseData();
-                lineResponseDataRef.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.reference));
+                lineResponseDataRef.setLineLabel(_screen.getString(R.string.reference));
                 lineResponseDataRef.setLineValue(emiPaymentProductResponseData.getReference());
                 lineResponseDataRef.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataRef.setLineType(LineType.RICH_TEXT.getCode());
                 _lineResponseDatas.add(lineResponseDataRef);
 
                 LineResponseData lineResponseDataNameProduct = new LineResponseData();
-                lineResponseDataNameProduct.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.emis_special_service_product));
+                lineResponseDataNameProduct.setLineLabel(_screen.getString(R.string.emis_special_service_product));
                 lineResponseDataNameProduct.setLineValue(emiPaymentProductResponseData.getDescription());
                 lineResponseDataNameProduct.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataNameProduct.setLineType(LineType.RICH_TEXT.getCode());
@@ -390,7 +390,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
 
             if (emiPaymentAmountResponseData != null) {
                 LineResponseData lineResponseDataDescriptionProduct = new LineResponseData();
-                lineResponseDataDescriptionProduct.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.emis_special_service_product));
+                lineResponseDataDescriptionProduct.setLineLabel(_screen.getString(R.string.emis_special_service_product));
                 lineResponseDataDescriptionProduct.setLineValue(emiPaymentAmountResponseData.getAmountDescription());
                 lineResponseDataDescriptionProduct.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataDescriptionProduct.setLineType(LineType.RICH_TEXT.getCode());
@@ -416,7 +416,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             EmiVoucherResponseData emiVoucherResponseData = _historicGenericDetailResponseData.getVoucher();
             if (emiVoucherResponseData != null) {
                 LineResponseData lineResponseDataAmount = new LineResponseData();
-                lineResponseDataAmount.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.amount_in_units));
+                lineResponseDataAmount.setLineLabel(_screen.getString(R.string.amount_in_units));
                 lineResponseDataAmount.setLineValue(emiVoucherResponseData.getAmountInUnitsDescription());
                 lineResponseDataAmount.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataAmount.setLineType(LineType.RICH_TEXT.getCode());
@@ -432,7 +432,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             if (dliInformation != null) {
 
                 LineResponseData lineResponseDataName = new LineResponseData();
-                lineResponseDataName.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.detail_manager_name_label));
+                lineResponseDataName.setLineLabel(_screen.getString(R.string.detail_manager_name_label));
                 lineResponseDataName.setLineValue(dliInformation.getName());
                 lineResponseDataName.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataName.setLineType(LineType.RICH_TEXT.getCode());
@@ -452,7 +452,7 @@ public class PaymentDetailsFragment extends ServiceBaseFragment implements Popup
             // add any value their data object holds.
             if (emiRefillResponseData != null && emiRefillResponseData.getDescription() != null) {
                 LineResponseData lineResponseDataDescription = new LineResponseData();
-                lineResponseDataDescription.setLineLabel(((AuthenticatedMainScreen)_screen).getString(R.string.description));
+                lineResponseDataDescription.setLineLabel(_screen.getString(R.string.description));
                 lineResponseDataDescription.setLineValue(emiRefillResponseData.getDescription());
                 lineResponseDataDescription.setLineDisplayType(LineDisplayType.SMALL.getCode());
                 lineResponseDataDescription.setLineType(LineType.RICH_TEXT.getCode());

@@ -20,7 +20,6 @@ import pt.inm.bai.applications.BaiApplication;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.responses.payments.operators.PaymentOperatorResponseData;
 import pt.inm.webrequests.RequestManager;
@@ -65,7 +64,7 @@ public class PaymentOperatorsFragment extends ServiceBaseFragment {
             // because get is not guarded against -1.
             int pos = _operatorsRecyclerView.getChildLayoutPosition(v);
             if (_operatorsList != null && _operatorsList.get(pos) != null)
-                ((AuthenticatedMainScreen) _screen).addFragment(OperatorServicesFragment.newInstance(_operatorsList.get(pos)));
+                _screen.addFragment(OperatorServicesFragment.newInstance(_operatorsList.get(pos)));
         }
     };
 

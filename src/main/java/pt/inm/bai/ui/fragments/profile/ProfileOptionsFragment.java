@@ -239,7 +239,7 @@ public class ProfileOptionsFragment extends ServiceBaseFragment {
             @Override
             public void onClick(View v) {
                 // The cast assumes this fragment is only hosted by AuthenticatedMainScreen.
-                AuthenticatedMainScreen screen = ((AuthenticatedMainScreen) _screen);
+                AuthenticatedMainScreen screen = _screen;
                 screen.addFragment(ProfileOptionsEditFragment.newInstance());
             }
         });
@@ -271,7 +271,7 @@ public class ProfileOptionsFragment extends ServiceBaseFragment {
 
         @Override
         public void action() {
-            AuthenticatedMainScreen screen = ((AuthenticatedMainScreen) _screen);
+            AuthenticatedMainScreen screen = _screen;
             // The dialog id joins this fragment's tag and a local id, so the answer is routed back
             // in onPositiveButtonClick.
             screen.showConfirmationDialog(getString(R.string.disable_channel_mobile), getString(R.string.yes), getString(R.string.no),
@@ -287,7 +287,7 @@ public class ProfileOptionsFragment extends ServiceBaseFragment {
 
         @Override
         public void action() {
-            AuthenticatedMainScreen screen = ((AuthenticatedMainScreen) _screen);
+            AuthenticatedMainScreen screen = _screen;
             screen.addFragment(ChangePinFragment.newInstance(getString(R.string.change_password)));
         }
     }

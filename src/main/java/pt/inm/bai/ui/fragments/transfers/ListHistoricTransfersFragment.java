@@ -26,7 +26,6 @@ import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.listener.EndlessRecyclerViewScrollListener;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.views.DividerItemDecoration;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.transfers.HistoricTransfersQueryStringArgs;
@@ -400,7 +399,7 @@ public class ListHistoricTransfersFragment extends ServiceBaseFragment {
                     @Override
                     public void onClick(final View v) {
 
-                        ((AuthenticatedMainScreen) _screen).addFragment(TransferDetailsFragment.newInstance(item));
+                        _screen.addFragment(TransferDetailsFragment.newInstance(item));
                     }
                 });
             }

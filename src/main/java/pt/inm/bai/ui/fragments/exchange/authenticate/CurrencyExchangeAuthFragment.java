@@ -25,7 +25,6 @@ import pt.inm.bai.ui.fragments.NotesFragment;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.BasePagerFragment;
 import pt.inm.bai.ui.fragments.base.ServiceBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.ui.screens.ExchangeCalculatorScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.exchange.TableQueryStringArgs;
@@ -179,7 +178,7 @@ public class CurrencyExchangeAuthFragment extends ServiceBaseFragment {
 
                         }else {
 
-                           _emptyStateMsg.setText(((AuthenticatedMainScreen)_screen).getString(R.string.empty_state_foreign_currency_fragment));
+                           _emptyStateMsg.setText(_screen.getString(R.string.empty_state_foreign_currency_fragment));
                            _emptyState.setVisibility(View.VISIBLE);
 
                         }
@@ -209,7 +208,7 @@ public class CurrencyExchangeAuthFragment extends ServiceBaseFragment {
             Intent intent = new Intent(_screen, ExchangeCalculatorScreen.class);
             // Tells the calculator screen it was opened from the authenticated area.
             intent.putExtra("FROM_AUTHENTICATED_SCREEN", true);
-            ((AuthenticatedMainScreen)_screen).startActivity(intent);
+            _screen.startActivity(intent);
          }
       });
       return partialView;

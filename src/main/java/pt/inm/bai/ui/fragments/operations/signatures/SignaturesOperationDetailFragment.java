@@ -27,7 +27,6 @@ import pt.inm.bai.entities.signatures.SignaturesChildWrapper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.generic.GenericDetailsFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.views.CustomTextView;
 import pt.inm.bai.views.DividerItemDecoration;
 import pt.inm.bai.views.GenericDetailsView;
@@ -284,7 +283,7 @@ public class SignaturesOperationDetailFragment extends GenericDetailsFragment {
             _removeSignatureBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((AuthenticatedMainScreen) _screen).showConfirmationDialogExtrasBundleWithView(getStringFrom(R.string.remove_signature_message),
+                    _screen.showConfirmationDialogExtrasBundleWithView(getStringFrom(R.string.remove_signature_message),
                             getStringFrom(R.string.yes), getStringFrom(R.string.no), REMOVE_SIGNATURE_KEY, getStringFrom(R.string.alert_warning), null, 0, null);
                 }
             });

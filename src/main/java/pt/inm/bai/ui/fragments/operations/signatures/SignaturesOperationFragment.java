@@ -60,7 +60,6 @@ import pt.inm.bai.ui.dialogs.SignaturesSelectedDialogFragment;
 import pt.inm.bai.ui.fragments.base.AuthenticatedBaseFragment;
 import pt.inm.bai.ui.fragments.base.BaseFragment;
 import pt.inm.bai.ui.fragments.base.OperationBaseFragment;
-import pt.inm.bai.ui.screens.AuthenticatedMainScreen;
 import pt.inm.bai.validators.IValidator;
 import pt.inm.bai.views.CustomTextView;
 import pt.inm.bai.views.DividerItemDecoration;
@@ -316,7 +315,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
                     if (!operationIds.isEmpty())
                     {
                         _signaturesRequestData = new DeleteOperationsRequestData(operationIds);
-                        ((AuthenticatedMainScreen) _screen).showConfirmationDialog(getStringFrom(R.string.remove_signatures_text),
+                        _screen.showConfirmationDialog(getStringFrom(R.string.remove_signatures_text),
                                 getStringFrom(R.string.yes),
                                 getStringFrom(R.string.no),
                                 REMOVE_SIGNATURES_ID,getStringFrom(R.string.remove_signatures_title));
@@ -487,7 +486,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
             {
                 SignatureDialogData dialogData = setupDialogInfo();
                 SignaturesSelectedDialogFragment signatureDialog = SignaturesSelectedDialogFragment.newInstance(dialogData);
-                signatureDialog.show(((AuthenticatedMainScreen)_screen).getFragmentManager(),SignaturesSelectedDialogFragment.class.getSimpleName());
+                signatureDialog.show(_screen.getFragmentManager(),SignaturesSelectedDialogFragment.class.getSimpleName());
                 _floatingMenu.close(true);
             }
         });
@@ -1277,7 +1276,7 @@ public class SignaturesOperationFragment extends OperationBaseFragment
                         @Override
                         public void onClick(View v)
                         {
-                            ((AuthenticatedMainScreen)_screen).addFragment(SignaturesOperationDetailFragment.newInstance(item));
+                            _screen.addFragment(SignaturesOperationDetailFragment.newInstance(item));
                         }
                     });
                 }
