@@ -136,13 +136,13 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
             Integer currentView = savedInstanceSate.getInt(BUNDLE_CURRENT_VIEW);
             // getInt returns 0, not null, when the key is missing, so this check never falls back
             // to 1. A bundle without the key would restore step 0.
-            _currentStep = currentView != null ? currentView : 1;
+            _currentStep = currentView != null ? currentView : FIRST_STEP;
 
             // This replaces the map created at field initialisation. It becomes null if the key is
             // absent, and populateResumeLayout would then fail on size().
             _viewsSparseArray = savedInstanceSate.getSparseParcelableArray(BUNDLE_VIEWS_MAP);
         } else {
-            _currentStep = 1;
+            _currentStep = FIRST_STEP;
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
         initWebRequests();
         initLayout();
 
-        // On restore this shows the saved step number, but setNavigation(1) below immediately
+        // On restore this shows the saved step number, but setNavigation(FIRST_STEP) below immediately
         // overwrites the step labels with 1.
         this._textCurrentStepFlag.setText(String.valueOf(_currentStep));
         this._textCurrentStep.setText(String.valueOf(_currentStep));
@@ -189,7 +189,7 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
         this.addFirstStepListenersAndWebRequests();
         // Navigation always starts at step 1 here, so the stored step is reset to match it.
         _currentStep = FIRST_STEP;
-        this.setNavigation(1);
+        this.setNavigation(FIRST_STEP);
     }
 
     protected void filFieldsAccordingToFavourite() {
@@ -225,7 +225,7 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
                 // Back only acts on step 2. On steps 1 and 3 the button is hidden by setButtons,
                 // and a tap there would do nothing.
                 switch(_currentStep) {
-                    case 2:
+                    case SECOND_STEP:
                         goToFirstStep();
                         break;
                 }
@@ -247,19 +247,19 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
     }
 
     protected void goToFirstStep() {
-        if (_currentStep == 2)
+        if (_currentStep == SECOND_STEP)
             _screen.refreshNavigationIcon(this);
         // The transition only happens if _secondStepView is still visible and no hide animation is
         // running; otherwise animateFromTo ignores it. setButtons and setNavigation still run in
         // either case.
-        animateFromTo(_secondStepView, _firstStepView, 1, true);
+        animateFromTo(_secondStepView, _firstStepView, FIRST_STEP, true);
         setButtons(false, false, true);
-        setNavigation(1);
+        setNavigation(FIRST_STEP);
     }
 
     protected void goToSecondStep() {
         if (!needShowAccountsButListIsEmpty()) {
-            if (_currentStep == 1) {
+            if (_currentStep == FIRST_STEP) {
                 // The subclass fills _viewsSparseArray with the user's input here, before the
                 // summaries read it. This step is skipped when returning from step 3.
                 getViewsToResumeLayout();
@@ -275,9 +275,9 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
             _screen.refreshNavigationIconBack(this);
             // Coming from step 1, the form slides out. From any other step, the third-step view is
             // treated as the one to hide.
-            animateFromTo(_currentStep == 1 ? _firstStepView : _thirdStepView, _secondStepView, 2, true);
+            animateFromTo(_currentStep == FIRST_STEP ? _firstStepView : _thirdStepView, _secondStepView, SECOND_STEP, true);
             setButtons(true, true, false);
-            setNavigation(2);
+            setNavigation(SECOND_STEP);
         } else {
             Log.e(TAG, "No accounts to show!");
         }
@@ -294,10 +294,10 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
         if (_addedThirdStepCustomView != null)
             _thirdStepView.addView(_addedThirdStepCustomView, 0);
 
-        animateFromTo(viewToHide, _thirdStepView, 3, true);
+        animateFromTo(viewToHide, _thirdStepView, THIRD_STEP, true);
         // Passing all-false hides the whole button container on the final step.
         setButtons(false, false, false);
-        setNavigation(3);
+        setNavigation(THIRD_STEP);
     }
 
     protected boolean useServerInfoOnThirdStep() {
@@ -445,12 +445,12 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
 
     private void setNavigation(int step) {
         if (step == FIRST_STEP) {
-            this._textCurrentStep.setText(String.valueOf(1));
-            this._textCurrentStepFlag.setText(String.valueOf(1));
+            this._textCurrentStep.setText(String.valueOf(FIRST_STEP));
+            this._textCurrentStepFlag.setText(String.valueOf(FIRST_STEP));
             this._textStepTitle.setText(getFirstStepTitle());
         } else if (step == SECOND_STEP) {
-            this._textCurrentStep.setText(String.valueOf(2));
-            this._textCurrentStepFlag.setText(String.valueOf(2));
+            this._textCurrentStep.setText(String.valueOf(SECOND_STEP));
+            this._textCurrentStepFlag.setText(String.valueOf(SECOND_STEP));
             this._textStepTitle.setText(getSecondStepTitle());
         } else {
             setupAndShowSuccessView();
@@ -706,7 +706,7 @@ public abstract class OperationBaseFragment extends ServiceBaseFragment implemen
         boolean handled = false;
         // Hardware back only steps from step 2 to step 1. On steps 1 and 3 it is passed to the
         // parent class.
-        if (_currentStep == 2) {
+        if (_currentStep == SECOND_STEP) {
             handled = true;
             goToFirstStep();
         } else {
