@@ -23,6 +23,7 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import java.util.ArrayList;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.controller.BaseController;
 import pt.inm.bai.entities.ItemConversationWrapper;
 import pt.inm.bai.helpers.DataHelper;
@@ -75,7 +76,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
         _allMessageFragment = allMessageFragment;
         _context = context;
         _currentViewPager = currentViewPager;
-        _baiWebRequest = new BaiWebRequest(_context, 2);
+        _baiWebRequest = new BaiWebRequest(_context, AllMessageFragment.UPDATE_WEB_REQUEST);
         _conversationsResponses = conversationsWebRequests;
         _recyclerView = recyclerView;
         _editMode = editMode;
@@ -96,13 +97,10 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
      */
     private void fillConversationTypeName() {
 
-        //complaint = 3
-        //inquiry = 2
-        //other = 4
-        _conversationTypeName.put(2, R.string.inquiry);
-        _conversationTypeName.put(3, R.string.complaint);
-        _conversationTypeName.put(4, R.string.other_msg_type);
-        _conversationTypeName.put(1, R.string.other_msg_unknown);
+        _conversationTypeName.put(Enums.ConversationType.INQUIRY, R.string.inquiry);
+        _conversationTypeName.put(Enums.ConversationType.COMPLAINT, R.string.complaint);
+        _conversationTypeName.put(Enums.ConversationType.OTHER, R.string.other_msg_type);
+        _conversationTypeName.put(Enums.ConversationType.UNKNOWN, R.string.other_msg_unknown);
     }
 
     /**
@@ -304,9 +302,9 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
                 // toggle set below.
                 messageHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, messageHolder.swipeLeft);
 
-                // Status 1 shows only the "resolved" action and any other status only "pending";
-                // these actions send status 2 and 1 respectively.
-                if (1 == conversationsResponse.getStatus()) {
+                // A pending conversation shows only the "resolved" action and any other status only
+                // "pending"; these actions send the answered and pending status respectively.
+                if (Enums.ConversationStatusType.PENDING == conversationsResponse.getStatus()) {
                     messageHolder.itemMessageListSwipeLayoutPending.setVisibility(View.GONE);
                     messageHolder.itemMessageListSwipeLayoutResolved.setVisibility(View.VISIBLE);
                 } else {
@@ -321,7 +319,7 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
                     public void onClick(View view) {
                         final Bundle bundle = new Bundle();
                         // The key name says pager item, but the value is the conversation id, read
-                        // back by the dialog handler under dialog id 1 of AllMessageFragment.
+                        // back by the dialog handler under AllMessageFragment's remove dialog id.
                         bundle.putInt(":CURRENT_IEW_PAGER_ITEM:", conversationsResponse.getId());
 
                         _screen.showConfirmationDialog(_screen.getString(R.string.delete_msg), 0, _screen.getString(R.string.yes), _screen.getString(R.string.no), Integer.valueOf(0), FormatterHelper.dialogId(AllMessageFragment.TAG, AllMessageFragment.CONFIRM_REMOVE_MSG_DIALOG_ID), bundle, _screen.getString(R.string.confirmation), null, 0, -1);
@@ -331,14 +329,14 @@ public class ListMessageController extends BaseController<AuthenticatedMainScree
                 messageHolder.itemMessageListSwipeLayoutPending.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        updateConversation(String.valueOf(conversationsResponse.getId()), String.valueOf(1));
+                        updateConversation(String.valueOf(conversationsResponse.getId()), String.valueOf(Enums.ConversationStatusType.PENDING));
                     }
                 });
 
                 messageHolder.itemMessageListSwipeLayoutResolved.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        updateConversation(String.valueOf(conversationsResponse.getId()), String.valueOf(2));
+                        updateConversation(String.valueOf(conversationsResponse.getId()), String.valueOf(Enums.ConversationStatusType.ANSWERED));
                     }
                 });
             }
