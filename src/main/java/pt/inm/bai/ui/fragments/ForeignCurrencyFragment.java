@@ -8,6 +8,7 @@ import butterknife.Bind;
 import java.util.ArrayList;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.controller.CurrencyExchangeController;
 import pt.inm.bai.ui.fragments.base.BasePagerFragment;
 import pt.inm.banka.webrequests.entities.responses.foreigncurrency.ExchangeTableEntryResponseData;
@@ -58,7 +59,7 @@ public class ForeignCurrencyFragment extends BasePagerFragment {
         super.onActivityCreated(savedInstanceSate);
         ArrayList<ExchangeTableEntryResponseData> exchangeTable = new ArrayList<>();
         for (ExchangeTableEntryResponseData item : _currencyList) {
-            if (item.getType() == 2) {
+            if (item.getType() == Enums.ForeignCurrencyType.CURRENCY) {
                 exchangeTable.add(item);
             }
         }

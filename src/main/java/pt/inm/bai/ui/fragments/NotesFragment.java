@@ -8,6 +8,7 @@ import butterknife.Bind;
 import java.util.ArrayList;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.controller.CurrencyExchangeController;
 import pt.inm.bai.ui.fragments.base.BasePagerFragment;
 import pt.inm.banka.webrequests.entities.responses.foreigncurrency.ExchangeTableEntryResponseData;
@@ -57,9 +58,9 @@ public class NotesFragment extends BasePagerFragment {
 
         ArrayList<ExchangeTableEntryResponseData> exchangeTable = new ArrayList<>();
         for (ExchangeTableEntryResponseData item : _notesList) {
-            // Only type 1 entries are kept, e.g. entries of types 1, 2 and 1 give a list of two;
-            // getType must not return null.
-            if (item.getType().intValue() == 1) {
+            // Only banknote entries are kept, e.g. banknote, currency and banknote entries give a
+            // list of two; getType must not return null.
+            if (item.getType().intValue() == Enums.ForeignCurrencyType.BANKNOTE) {
                 exchangeTable.add(item);
             }
         }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 
 import pt.inm.bai.R;
 import pt.inm.bai.adapter.MovementsAdapter;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.controller.AccountListController;
 import pt.inm.bai.controller.BaseFilterController;
 import pt.inm.bai.entities.ItemSearch;
@@ -556,7 +557,7 @@ public class MovementsFragment extends ServiceBaseFragment {
          * Maps the selected option to the API code: debit 1, credit 2, anything else (both) 0.
          */
         private int getMovementTransferType(TextView typeSelected) {
-            return typeSelected == _filterDebit ? 1 : typeSelected == _movementCredit ? 2 : 0;
+            return typeSelected == _filterDebit ? Enums.MovementTransferType.DEBIT : typeSelected == _movementCredit ? Enums.MovementTransferType.CREDIT : Enums.MovementTransferType.ALL;
         }
 
         /**

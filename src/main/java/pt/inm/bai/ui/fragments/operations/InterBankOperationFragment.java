@@ -37,6 +37,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.entities.beneficiary.Beneficiary;
 import pt.inm.bai.entities.favourites.Favorite;
 import pt.inm.bai.entities.favourites.FavoriteData;
@@ -665,8 +666,7 @@ public class InterBankOperationFragment extends OperationBaseFragment
         request.setDescriptionDestination(descriptionDest);
         request.setOriginAccount(_accountSelected.getId());
         request.setGenericDestination(iban);
-        // Type 2 is the transfer kind this request sends; it is kept exactly as given.
-        request.setType(2);
+        request.setType(Enums.TransferType.NATIONAL);
         request.setAddressLine1(address);
         request.setCategory(_selectedCategory.getId());
         request.setMotive(_selectedMotive.getId());

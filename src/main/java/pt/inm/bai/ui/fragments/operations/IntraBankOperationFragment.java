@@ -32,6 +32,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.controller.AccountListController;
 import pt.inm.bai.entities.beneficiary.Beneficiary;
 import pt.inm.bai.entities.favourites.Favorite;
@@ -684,8 +685,7 @@ public class IntraBankOperationFragment extends OperationBaseFragment {
         request.setDescription(description);
         request.setDescriptionDestination(descriptionDest);
         request.setOriginAccount(_accountSelected.getId());
-        // Type 1 is the value this fragment always sends for this transfer.
-        request.setType(1);
+        request.setType(Enums.TransferType.INTRABANK);
 
         // In same-owner mode the beneficiary name is never set, and the destination is the
         // selected own account.

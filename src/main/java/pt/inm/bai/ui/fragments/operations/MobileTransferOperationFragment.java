@@ -30,6 +30,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.entities.beneficiary.Beneficiary;
 import pt.inm.bai.entities.favourites.Favorite;
 import pt.inm.bai.entities.favourites.FavoriteData;
@@ -400,7 +401,7 @@ public class MobileTransferOperationFragment extends OperationBaseFragment {
         request.setBeneficiaryName(beneficiaryName);
         request.setMobileNumber(phoneNumber);
         // transfer type for mobile phone transfers
-        request.setType(4);
+        request.setType(Enums.TransferType.MOBILE);
         request.setDescription(description);
         request.setDescriptionDestination(descriptionDest);
         request.setExecutionDate(date);

@@ -22,6 +22,7 @@ import java.util.Locale;
 import pt.inm.bai.R;
 import pt.inm.bai.adapter.TabCustomTitleAdapter;
 import pt.inm.bai.applications.BaiApplication;
+import pt.inm.bai.constant.Enums;
 import pt.inm.bai.helpers.DataHelper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.BasePagerFragment;
@@ -181,11 +182,11 @@ public class ExchangeCalculatorMainFragment extends ExchangeCalculatorBaseFragme
                 // the type of an entry tells currency from banknote: 2 means currency, 1 means banknote
                 for (ExchangeTableEntryResponseData item : _exchangeList) {
 
-                    // Entries whose type is neither 1 nor 2 are dropped from both pages.
-                    if (item.getType() == 2) {
+                    // Entries that are neither currency nor banknotes are dropped from both pages.
+                    if (item.getType() == Enums.ForeignCurrencyType.CURRENCY) {
                         _exchangeCurrencyList.add(item);
 
-                    } else if (item.getType() == 1) {
+                    } else if (item.getType() == Enums.ForeignCurrencyType.BANKNOTE) {
                         _exchangeBanknoteList.add(item);
                     }
                 }
