@@ -6,6 +6,7 @@ import android.util.SparseArray;
 import android.view.inputmethod.EditorInfo;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums.BaiFormsFieldTypes;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.EntityEditBaseFragment;
 import pt.inm.banka.webrequests.WebRequestsContainer;
@@ -35,10 +36,10 @@ public class BeneficiaryCreateFragment extends EntityEditBaseFragment<Beneficiar
      * time.
      */
     public BeneficiaryCreateFragment() {
-        _fieldsNameMap.put(1, getStringFrom(R.string.name));
-        _fieldsNameMap.put(2, getStringFrom(R.string.beneficiary_account));
-        _fieldsNameMap.put(4, getStringFrom(R.string.email));
-        _fieldsNameMap.put(3, getStringFrom(R.string.beneficiary_contact));
+        _fieldsNameMap.put(BaiFormsFieldTypes.NAME, getStringFrom(R.string.name));
+        _fieldsNameMap.put(BaiFormsFieldTypes.ACCOUNT, getStringFrom(R.string.beneficiary_account));
+        _fieldsNameMap.put(BaiFormsFieldTypes.EMAIL, getStringFrom(R.string.email));
+        _fieldsNameMap.put(BaiFormsFieldTypes.PHONE_NUMBER, getStringFrom(R.string.beneficiary_contact));
     }
 
     public static BeneficiaryCreateFragment newInstance(String toolbarName) {
@@ -84,12 +85,12 @@ public class BeneficiaryCreateFragment extends EntityEditBaseFragment<Beneficiar
         Field name = new Field();
         name.setHintValue(getStringFrom(R.string.beneficiary_hint_name));
         name.setRequired(true);
-        fields.put(1, name);
+        fields.put(BaiFormsFieldTypes.NAME, name);
 
         Field email = new Field();
         email.setHintValue(getStringFrom(R.string.beneficiary_hint_email));
         email.setInputType(EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-        fields.put(4, email);
+        fields.put(BaiFormsFieldTypes.EMAIL, email);
 
         Field account = new Field();
         account.setHintValue(getStringFrom(R.string.beneficiary_hint_account));
@@ -98,7 +99,7 @@ public class BeneficiaryCreateFragment extends EntityEditBaseFragment<Beneficiar
         account.setSpecificInputType("0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZ");
         // country prefix plus account number digits
         account.setMaxLength("AO06".length() + 21);
-        fields.put(2, account);
+        fields.put(BaiFormsFieldTypes.ACCOUNT, account);
 
         Field phone = new Field();
         phone.setHintValue(getStringFrom(R.string.beneficiary_hint_phonenumber));
@@ -106,7 +107,7 @@ public class BeneficiaryCreateFragment extends EntityEditBaseFragment<Beneficiar
         // The phone number must be from 9 to 14 characters long.
         phone.setMaxLength(14);
         phone.setMinLength(9);
-        fields.put(3, phone);
+        fields.put(BaiFormsFieldTypes.PHONE_NUMBER, phone);
 
         return fields;
     }
@@ -115,10 +116,10 @@ public class BeneficiaryCreateFragment extends EntityEditBaseFragment<Beneficiar
     protected void callService(SparseArray<Field> fields) {
         CreateBeneficiaryRequestData createBeneficiary = new CreateBeneficiaryRequestData();
 
-        createBeneficiary.setGenericDestination(fields.get(2).getValue());
-        createBeneficiary.setName(fields.get(1).getValue());
-        createBeneficiary.setPhoneNumber(fields.get(3).getValue());
-        createBeneficiary.setEmail(fields.get(4).getValue());
+        createBeneficiary.setGenericDestination(fields.get(BaiFormsFieldTypes.ACCOUNT).getValue());
+        createBeneficiary.setName(fields.get(BaiFormsFieldTypes.NAME).getValue());
+        createBeneficiary.setPhoneNumber(fields.get(BaiFormsFieldTypes.PHONE_NUMBER).getValue());
+        createBeneficiary.setEmail(fields.get(BaiFormsFieldTypes.EMAIL).getValue());
 
         WebRequestsContainer.getInstance().getBeneficiaryWebRequests()
                 .createBeneficiary(getContext(), _createWebRequest, createBeneficiary, null,

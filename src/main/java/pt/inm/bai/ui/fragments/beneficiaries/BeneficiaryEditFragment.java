@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.util.SparseArray;
 
 import pt.inm.bai.R;
+import pt.inm.bai.constant.Enums.BaiFormsFieldTypes;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.EntityEditBaseFragment;
 import pt.inm.banka.webrequests.WebRequestsContainer;
@@ -45,10 +46,10 @@ public class BeneficiaryEditFragment
         mFieldsNameMap = new SparseArray<>();
         // String resources are read in the constructor, before the fragment is attached. This
         // depends on getStringFrom working without a host.
-        mFieldsNameMap.put(1, getStringFrom(R.string.beneficiary_name));
-        mFieldsNameMap.put(2, getStringFrom(R.string.beneficiary_account));
-        mFieldsNameMap.put(3, getStringFrom(R.string.beneficiary_contact));
-        mFieldsNameMap.put(4, getStringFrom(R.string.email));
+        mFieldsNameMap.put(BaiFormsFieldTypes.NAME, getStringFrom(R.string.beneficiary_name));
+        mFieldsNameMap.put(BaiFormsFieldTypes.ACCOUNT, getStringFrom(R.string.beneficiary_account));
+        mFieldsNameMap.put(BaiFormsFieldTypes.PHONE_NUMBER, getStringFrom(R.string.beneficiary_contact));
+        mFieldsNameMap.put(BaiFormsFieldTypes.EMAIL, getStringFrom(R.string.email));
     }
 
     public static BeneficiaryEditFragment newInstance(String name,
@@ -118,19 +119,19 @@ public class BeneficiaryEditFragment
         fieldName.setHintValue(getStringFrom(R.string.beneficiary_hint_name));
         fieldName.setRequired(true);
         fieldName.setValue(mName);
-        fieldsMap.put(1, fieldName);
+        fieldsMap.put(BaiFormsFieldTypes.NAME, fieldName);
 
         final Field fieldEmail = new Field();
         fieldEmail.setHintValue(getStringFrom(R.string.beneficiary_hint_email));
         fieldEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         fieldEmail.setValue(mEmail);
-        fieldsMap.put(4, fieldEmail);
+        fieldsMap.put(BaiFormsFieldTypes.EMAIL, fieldEmail);
 
         final Field fieldAccount = new Field();
         fieldAccount.setHintValue(getStringFrom(R.string.beneficiary_hint_account));
         fieldAccount.setRequired(true);
         fieldAccount.setValue(mAccount);
-        fieldsMap.put(2, fieldAccount);
+        fieldsMap.put(BaiFormsFieldTypes.ACCOUNT, fieldAccount);
 
         final Field fieldPhoneNumber = new Field();
         fieldPhoneNumber.setHintValue(getStringFrom(R.string.beneficiary_hint_phonenumber));
@@ -139,7 +140,7 @@ public class BeneficiaryEditFragment
         fieldPhoneNumber.setMaxLength(14);
         fieldPhoneNumber.setValue(mPhoneNumber);
         fieldPhoneNumber.setMinLength(9);
-        fieldsMap.put(3, fieldPhoneNumber);
+        fieldsMap.put(BaiFormsFieldTypes.PHONE_NUMBER, fieldPhoneNumber);
 
         return fieldsMap;
     }
@@ -147,11 +148,11 @@ public class BeneficiaryEditFragment
     @Override
     protected void callService(SparseArray<EntityEditBaseFragment<BeneficiaryResponseData>.Field> fields) {
         CreateBeneficiaryRequestData requestData = new CreateBeneficiaryRequestData();
-        // Key 2 holds the account value but is sent as the generic destination.
-        requestData.setGenericDestination(fields.get(2).getValue());
-        requestData.setName(fields.get(1).getValue());
-        requestData.setPhoneNumber(fields.get(3).getValue());
-        requestData.setEmail(fields.get(4).getValue());
+        // The account field is sent as the generic destination.
+        requestData.setGenericDestination(fields.get(BaiFormsFieldTypes.ACCOUNT).getValue());
+        requestData.setName(fields.get(BaiFormsFieldTypes.NAME).getValue());
+        requestData.setPhoneNumber(fields.get(BaiFormsFieldTypes.PHONE_NUMBER).getValue());
+        requestData.setEmail(fields.get(BaiFormsFieldTypes.EMAIL).getValue());
 
         // The listener handles the direct success case. If the server asks for a challenge, the
         // flow continues through onChallengeResponse.
