@@ -100,8 +100,8 @@ public class SpinnerController {
 
     public int getStatusId() {
         int statePos = _spinnerState.getSelectedItemPosition();
-        // Position -1 means nothing is selected, and that is read as the "all" id.
-        return statePos == -1 ? ID_ALL_OPTION_SPINNER.intValue() : _arrStateId[statePos];
+        // An invalid position means nothing is selected, and that is read as the "all" id.
+        return statePos == Spinner.INVALID_POSITION ? ID_ALL_OPTION_SPINNER.intValue() : _arrStateId[statePos];
     }
 
     public void setDefaultStatusSpinner() {
