@@ -167,7 +167,7 @@ public abstract class TextInputValidator implements IValidator {
         if (mMinLength != NO_MAX_LENGTH && mMinLength > this._genericInput.getEditText().getText().toString().length()) {
             _currentError = TYPE_ERROR_MIN_LENGTH;
 
-            String errorMessage = _genericInput.getContext().getString(R.string.operation_invalid_input) + "";
+            String errorMessage = _genericInput.getContext().getString(R.string.operation_invalid_input);
             setError(errorMessage);
 
             isValid = false;

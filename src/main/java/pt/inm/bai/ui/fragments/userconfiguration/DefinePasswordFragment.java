@@ -175,8 +175,8 @@ public class DefinePasswordFragment extends UserConfigurationBaseFragment {
                     onReady();
                 } else {
                     ((UserConfigurationScreen)_screen).showAlertDialog(
-                            error, ((UserConfigurationScreen)_screen).getString(R.string.ok),
-                            "0", ((UserConfigurationScreen)_screen).getString(R.string.alert_warning));
+                            error, _screen.getString(R.string.ok),
+                            "0", _screen.getString(R.string.alert_warning));
                 }
             }
         });

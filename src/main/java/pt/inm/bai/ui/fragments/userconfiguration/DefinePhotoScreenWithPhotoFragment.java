@@ -323,7 +323,7 @@ public class DefinePhotoScreenWithPhotoFragment extends UserConfigurationBaseFra
 		@Override
 		public void onErrorResponse(VolleyError error) {
 			dismissLoader();
-			((UserConfigurationScreen)_screen).showAlertDialog(error.getMessage(), ((UserConfigurationScreen)_screen).getString(R.string.ok),
+			((UserConfigurationScreen)_screen).showAlertDialog(error.getMessage(), _screen.getString(R.string.ok),
 					FormatterHelper.dialogId(getWebRequestsContext(), UPLOAD_PHOTO_DIALOG),((UserConfigurationScreen)_screen)
 							.getString(R.string.app_name));
 		}

@@ -27,7 +27,6 @@ import pt.inm.bai.helpers.DataHelper;
 import pt.inm.bai.http.validators.BaiWebRequest;
 import pt.inm.bai.ui.fragments.base.BasePagerFragment;
 import pt.inm.bai.ui.fragments.base.ExchangeCalculatorBaseFragment;
-import pt.inm.bai.ui.screens.ExchangeCalculatorScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.exchange.TableQueryStringArgs;
 import pt.inm.banka.webrequests.entities.responses.foreigncurrency.ExchangeTableEntryResponseData;
@@ -170,7 +169,7 @@ public class ExchangeCalculatorMainFragment extends ExchangeCalculatorBaseFragme
             // Both a null response and an empty list lead to the empty state. The pager and
             // warning keep whatever visibility they already had.
             if (exchangeTableResponseData == null || exchangeTableResponseData.getExchangeTableList().size() == 0) {
-                _emptyStateMsg.setText(((ExchangeCalculatorScreen) _screen).getString(R.string.empty_state_foreign_currency_fragment));
+                _emptyStateMsg.setText(_screen.getString(R.string.empty_state_foreign_currency_fragment));
                 _emptyState.setVisibility(View.VISIBLE);
             } else {
 

@@ -25,7 +25,6 @@ import pt.inm.bai.ui.fragments.NotesFragment;
 import pt.inm.bai.ui.fragments.base.BasePagerFragment;
 import pt.inm.bai.ui.fragments.base.PublicAreaBaseFragment;
 import pt.inm.bai.ui.screens.ExchangeCalculatorScreen;
-import pt.inm.bai.ui.screens.PublicAreaScreen;
 import pt.inm.banka.webrequests.WebRequestsContainer;
 import pt.inm.banka.webrequests.entities.requests.exchange.TableQueryStringArgs;
 import pt.inm.banka.webrequests.entities.responses.foreigncurrency.ExchangeTableEntryResponseData;
@@ -97,7 +96,7 @@ public class CurrencyExchangeNonAuthFragment extends PublicAreaBaseFragment {
                         // A null response and an empty list both lead to the empty state; the
                         // pager and warning stay hidden in that case.
                         if (exchangeTableResponseData == null || (exchangeTableResponseData != null && exchangeTableResponseData.getExchangeTableList().size() == 0) ){
-                            _emptyStateMsg.setText(((PublicAreaScreen)_screen).getString(R.string.empty_state_foreign_currency_fragment));
+                            _emptyStateMsg.setText(_screen.getString(R.string.empty_state_foreign_currency_fragment));
                             _emptyState.setVisibility(View.VISIBLE);
                         }else {
                             exchangeList = exchangeTableResponseData.getExchangeTableList();
@@ -148,7 +147,7 @@ public class CurrencyExchangeNonAuthFragment extends PublicAreaBaseFragment {
                 // False tells the calculator screen it was opened from the public,
                 // non-authenticated area.
                 intent.putExtra("FROM_AUTHENTICATED_SCREEN", false);
-                ((PublicAreaScreen)_screen).startActivity(intent);
+                _screen.startActivity(intent);
             }
         });
 

@@ -158,7 +158,7 @@ public class MinFinDliOperationFragment extends PaymentBaseOperationFragment {
         _dliInputLayout.setHint(getStringFrom(R.string.dli_number));
         _dliInputLayout.setHintEnabled(true);
         _dliEditText = (EditText) _dliLayout.findViewById(R.id.generic_row_view_edit);
-        _dliSeparatorView = (View) _dliLayout.findViewById(R.id.generic_row_view_divider);
+        _dliSeparatorView = _dliLayout.findViewById(R.id.generic_row_view_divider);
         _dliSeparatorView.setVisibility(View.INVISIBLE);
         _dliEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 
