@@ -362,7 +362,7 @@ public abstract class ServiceBaseFragment extends AuthenticatedBaseFragment {
     }
 
                 /**
-                 * する必要があるかどうか、アカウントリストは空です
+                 * Whether the accounts are needed while the account list is empty
                  */
                 protected boolean needShowAccountsButListIsEmpty() {
                     // True only after a download finished with zero accounts; the flag is restored
