@@ -58,6 +58,19 @@ public class ApprovalsTest {
         AppDriver.settle();
     }
 
+    /** Opens the floating menu and presses the button with this label. */
+    private void pressMenu(int label) {
+        FloatingActionMenu menu = (FloatingActionMenu) _main.findViewById(R.id.signatures_floating_menu);
+        menu.open(false);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            View child = menu.getChildAt(i);
+            if (child instanceof FloatingActionButton && _main.getString(label).equals(((FloatingActionButton) child).getLabelText())) {
+                child.performClick();
+            }
+        }
+        AppDriver.settle();
+    }
+
     /** Next, then confirm on the second step, then the challenge with the code sent or another. */
     private void sign(boolean rightCode) {
         AppDriver.click(_main, R.id.signatures_next_btn);
@@ -80,15 +93,7 @@ public class ApprovalsTest {
         shown = AppDriver.texts(_root);
         assertTrue(shown.toString(), shown.contains(EXPORTER) && !shown.contains(SUPPLIER));
         choose(EXPORTER);
-        FloatingActionMenu menu = (FloatingActionMenu) _main.findViewById(R.id.signatures_floating_menu);
-        menu.open(false);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton && _main.getString(R.string.selected_signatures_info).equals(((FloatingActionButton) child).getLabelText())) {
-                child.performClick();
-            }
-        }
-        AppDriver.settle();
+        pressMenu(R.string.selected_signatures_info);
         String summary = AppDriver.texts(AppDriver.dialog()).toString();
         assertTrue(summary, summary.contains("1 operação selecionada, Montante a assinar, Montante em USD, 3.000,00 USD"));
         // Android keeps the dialog's arguments when the customer leaves the app with the summary open.
@@ -116,15 +121,7 @@ public class ApprovalsTest {
         AppDriver.openMenu(_main, R.integer.menu_approvals_id);
         String empty = _main.getString(R.string.empty_state_signatures);
         assertTrue(AppDriver.texts(_root).contains(empty));
-        FloatingActionMenu menu = (FloatingActionMenu) _main.findViewById(R.id.signatures_floating_menu);
-        menu.open(false);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            View child = menu.getChildAt(i);
-            if (child instanceof FloatingActionButton && _main.getString(R.string.select_all_signatures).equals(((FloatingActionButton) child).getLabelText())) {
-                child.performClick();
-            }
-        }
-        AppDriver.settle();
+        pressMenu(R.string.select_all_signatures);
         assertTrue(AppDriver.texts(_root).contains(empty));
     }
 

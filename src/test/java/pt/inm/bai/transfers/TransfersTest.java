@@ -90,6 +90,18 @@ public class TransfersTest {
         next(main);
     }
 
+    /** Fills the interbank form: 10.000,00 AKZ to Marta Sousa's IBAN, in the "Comercial" category. */
+    private static void fillInterBankTransfer(AuthenticatedMainScreen main, String destinationReference) {
+        AppDriver.openMenu(main, R.integer.menu_interbank_transfer_id);
+        typeIn(main, R.id.interbank_fragment_textinputlayout_dest_iban, R.id.interbank_beneficiaries_layout_edit, "AO06000200000009876543210");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_amount, R.id.operation_generic_amount_row_edit_text, "1000000");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_benefeciaryname, R.id.generic_row_view_edit, "Marta Sousa");
+        typeIn(main, R.id.interbank_fragment_textinputlayout_destination_ref, R.id.generic_row_view_edit, destinationReference);
+        typeIn(main, R.id.interbank_fragment_textinputlayout_address, R.id.generic_row_view_edit, "Rua da Missao 12");
+        ((Spinner) main.findViewById(R.id.interbank_fragment_dropdown_category).findViewById(R.id.operation_base_generic_spinner)).setSelection(1);
+        AppDriver.settle();
+    }
+
     /** An intrabank transfer of 5.000,00 AKZ from the form through the challenge to the result step. */
     private void transferFiveThousand(AuthenticatedMainScreen main) {
         fillIntraBankTransfer(main, "198765432", "500000");
@@ -171,14 +183,7 @@ public class TransfersTest {
     @Test
     public void interBankTransferSendsItsCategoryAndMotive() {
         AuthenticatedMainScreen main = AppDriver.login();
-        AppDriver.openMenu(main, R.integer.menu_interbank_transfer_id);
-        typeIn(main, R.id.interbank_fragment_textinputlayout_dest_iban, R.id.interbank_beneficiaries_layout_edit, "AO06000200000009876543210");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_amount, R.id.operation_generic_amount_row_edit_text, "1000000");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_benefeciaryname, R.id.generic_row_view_edit, "Marta Sousa");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_destination_ref, R.id.generic_row_view_edit, "Fornecimento");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_address, R.id.generic_row_view_edit, "Rua da Missao 12");
-        ((Spinner) main.findViewById(R.id.interbank_fragment_dropdown_category).findViewById(R.id.operation_base_generic_spinner)).setSelection(1);
-        AppDriver.settle();
+        fillInterBankTransfer(main, "Fornecimento");
         assertTrue(texts(main, R.id.interbank_fragment_dropdown_motive).contains("Pagamento a fornecedor"));
         next(main);
         confirm(main);
@@ -193,14 +198,7 @@ public class TransfersTest {
     @Test
     public void interBankFavouriteStartsTheFormWithItsMotive() {
         AuthenticatedMainScreen main = AppDriver.login();
-        AppDriver.openMenu(main, R.integer.menu_interbank_transfer_id);
-        typeIn(main, R.id.interbank_fragment_textinputlayout_dest_iban, R.id.interbank_beneficiaries_layout_edit, "AO06000200000009876543210");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_amount, R.id.operation_generic_amount_row_edit_text, "1000000");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_benefeciaryname, R.id.generic_row_view_edit, "Marta Sousa");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_destination_ref, R.id.generic_row_view_edit, "Consultoria");
-        typeIn(main, R.id.interbank_fragment_textinputlayout_address, R.id.generic_row_view_edit, "Rua da Missao 12");
-        ((Spinner) main.findViewById(R.id.interbank_fragment_dropdown_category).findViewById(R.id.operation_base_generic_spinner)).setSelection(1);
-        AppDriver.settle();
+        fillInterBankTransfer(main, "Consultoria");
         ((Spinner) main.findViewById(R.id.interbank_fragment_dropdown_motive).findViewById(R.id.operation_base_generic_spinner)).setSelection(1);
         next(main);
         confirm(main);
