@@ -1,5 +1,6 @@
 package pt.inm.bai.accounts;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -111,6 +113,13 @@ public class AccountRulesTest {
         List<String> shown = Screens.texts(main);
         assertTrue(shown.toString(), shown.contains(main.getString(R.string.empty_state_movement_fragment)));
         assertFalse(shown.contains("Pagamento Águas da Cidade"));
+
+        // A pull on the empty list ends with its spinner stopped.
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) main.findViewById(R.id.movements_fragment_list_swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        AppDriver.settle();
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -235,11 +235,11 @@ public class MovementsFragment extends ServiceBaseFragment {
 
                 if (_adapter == null) {
 
-                    // An empty first page shows the empty state and returns early, so _hasMore,
-                    // the cursor, the filter icon and the refresh spinner are left unchanged.
+                    // An empty first page shows the empty state, stops the refresh spinner and
+                    // returns early, so _hasMore, the cursor and the filter icon are left unchanged.
                     if (response == null || (response != null && response.getMovements().size() == 0)) {
                         _emptyStateView.setVisibility(View.VISIBLE);
-
+                        stopRefreshing();
                         return;
                     }
                     _adapter = new MovementsAdapter((AuthenticatedMainScreen) _screen, response.getMovements(), accountId);
