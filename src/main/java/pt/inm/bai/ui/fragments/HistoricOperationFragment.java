@@ -304,7 +304,7 @@ public class HistoricOperationFragment extends ServiceBaseFragment {
                         // still showing.
                         final int curSize = _adapter.getItemCount();
                         _adapter.addData(listCustomerOperationsResponseData);
-                        _adapter.notifyItemRangeInserted(curSize, listCustomerOperationsResponseData.getCustomerOperations().size() - 1);
+                        _adapter.notifyItemRangeInserted(curSize, listCustomerOperationsResponseData.getCustomerOperations().size());
                         _adapter.setExecutingGetMore(false, curSize);
                     }
                     // This reads the flag from the current reply, so the last page turns off any

@@ -250,7 +250,7 @@ public class CardMovementsFragment extends ServiceBaseFragment {
 
 			_adapter.addData(response);
 			_listCardMovementResponseData = _adapter.getListCardMovementResponseData();
-			_adapter.notifyItemRangeInserted(curSize, response.getCardMovements().size() - 1);
+			_adapter.notifyItemRangeInserted(curSize, response.getCardMovements().size());
 			if (_emptyState != null)
 				_emptyState.setVisibility(View.GONE);
 			_adapter.setExecutingGetMore(false);

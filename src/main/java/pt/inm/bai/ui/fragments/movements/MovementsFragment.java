@@ -251,10 +251,11 @@ public class MovementsFragment extends ServiceBaseFragment {
 
                 } else {
                     // The old item count is read before addData, giving the insert start and the
-                    // position whose loading mark is cleared.
+                    // position whose loading mark is cleared. Each movement adds more than one row
+                    // (date, movement, divider), so the inserted count is read from the adapter.
                     int curSize = _adapter.getItemCount();
                     _adapter.addData(response.getMovements());
-                    _adapter.notifyItemRangeInserted(curSize, response.getMovements().size() - 1);
+                    _adapter.notifyItemRangeInserted(curSize, _adapter.getItemCount() - curSize);
                     _adapter.setExecutingGetMore(false, curSize);
 
                 }

@@ -328,9 +328,7 @@ public class HistoricPaymentFragment extends ServiceBaseFragment
                     if (responseData != null)
                     {
                         _listHistoricPayments.addAll(responseData.getPayments());
-                        // The count passed is one less than the number of new items, but the following
-                        // setExecutingGetMore call redraws the whole list anyway.
-                        _adapter.notifyItemRangeInserted(curSize, responseData.getPayments().size() - 1);
+                        _adapter.notifyItemRangeInserted(curSize, responseData.getPayments().size());
                     }
                     _adapter.setExecutingGetMore(false, curSize);
                 }

@@ -284,7 +284,7 @@ public class ListHistoricTransfersFragment extends ServiceBaseFragment {
                     _adapter.addData(transferInfoResponseDatas);
                     // This appends the next page. It assumes transferInfoResponseDatas is non-null
                     // and relies on the full refresh that follows it.
-                    _adapter.notifyItemRangeInserted(curSize, transferInfoResponseDatas.length -1);
+                    _adapter.notifyItemRangeInserted(curSize, transferInfoResponseDatas.length);
                     _adapter.setExecutingGetMore(false, curSize);
                 }
 
