@@ -89,6 +89,9 @@ public class BeneficiariesTest {
         AppDriver.answerChallenge(_main, AppDriver.follow(_main, ChallengeScreen.class), _bank.getLastChallengeCode());
         details = AppDriver.texts(_root);
         assertTrue(details.toString(), details.contains("bruno@exemplo.ao") && !details.contains("bruno.costa@exemplo.ao"));
+        // A second edit starts from the changed values.
+        AppDriver.click(_main, R.id.profile_options_fragment_toolbar_partial_view_edit_icon);
+        assertEquals("bruno@exemplo.ao", field(3).getText().toString());
     }
 
     @Test

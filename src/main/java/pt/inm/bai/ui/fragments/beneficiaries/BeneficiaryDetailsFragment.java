@@ -136,10 +136,9 @@ public class BeneficiaryDetailsFragment extends ServiceBaseFragment {
                 // The cast assumes the hosting screen is always an AuthenticatedMainScreen.
                 AuthenticatedMainScreen screen = (AuthenticatedMainScreen) _screen;
                 new BeneficiaryEditFragment();
-                // The values come from the Beneficiary passed at creation, not from what is on
-                // screen. Once a refresh broadcast has updated the rows, the edit form can open
-                // with older data. The argument order must match newInstance: name, account,
-                // phone, email, id, toolbar name.
+                // The values come from the Beneficiary passed at creation, which a refresh
+                // broadcast keeps up to date with the rows. The argument order must match
+                // newInstance: name, account, phone, email, id, toolbar name.
                 screen.addFragment(BeneficiaryEditFragment.newInstance(mBeneficiary.getDisplayName(),
                         mBeneficiary.getGenericDescription(),
                         mBeneficiary.getPhoneNumber(),
@@ -212,6 +211,11 @@ public class BeneficiaryDetailsFragment extends ServiceBaseFragment {
             mTextAccount.setText(beneficiaryResponseData.getGenericDestination());
             mTextPhoneNumber.setText(beneficiaryResponseData.getPhoneNumber());
             mTextName.setText(beneficiaryResponseData.getName());
+            // The Beneficiary takes the new values too, so the edit form and recreated rows show them.
+            mBeneficiary.setEmail(beneficiaryResponseData.getEmail());
+            mBeneficiary.setGenericDescription(beneficiaryResponseData.getGenericDestination());
+            mBeneficiary.setPhoneNumber(beneficiaryResponseData.getPhoneNumber());
+            mBeneficiary.setDisplayName(beneficiaryResponseData.getName());
         }
     }
 }
