@@ -113,20 +113,19 @@ public final class HttpDeleteWithBodySupport {
                 HttpEntity resEntity = result.getEntity();
                 StatusLine status = result.getStatusLine();
 
-                if (resEntity != null && status.getStatusCode() >= 200 && status.getStatusCode() < 300) {//checks if it can get a string from the result
+                if (status.getStatusCode() >= 200 && status.getStatusCode() < 300) {
                     try {
-                        String responseString = EntityUtils.toString(resEntity);
+                        String responseString = resEntity == null ? null : EntityUtils.toString(resEntity);
 
-                        // A 2xx status with a body is parsed and passed to
-                        // the success listener; a parse failure, or a klass with no creator, goes
-                        // to the error listener with the real status code.
+                        // A 2xx status is parsed, a missing body (204 No Content) as null, and
+                        // passed to the success listener; a parse failure, or a klass with no
+                        // creator, goes to the error listener with the real status code.
                         volleyListener.onResponse(CreatorFactory.getCreator(klass).create(responseString));
                     } catch (Exception e) {
                         volleyErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(status.getStatusCode(), null, null, false)));
                     }
                 } else {
-                    // An empty response body or a non-2xx status is treated as an error, even
-                    // an empty body with a successful status.
+                    // A non-2xx status is treated as an error.
                     volleyErrorListener.onErrorResponse(new VolleyError(new NetworkResponse(status.getStatusCode(), null, null, false)));
                 }
             }
