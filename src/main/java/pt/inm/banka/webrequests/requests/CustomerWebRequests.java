@@ -11,7 +11,7 @@ import pt.inm.webrequests.WebRequest;
  */
 public class CustomerWebRequests extends BaseWebRequests {
 
-    private static final String MOBILE_IMAGE = "CustomerWebRequests";
+    private static final String MOBILE_IMAGE = "mobileimage";
     private final String IMAGE_PATH_PART = "image";
 
     public CustomerWebRequests(String _endPoint) {
@@ -20,7 +20,7 @@ public class CustomerWebRequests extends BaseWebRequests {
 
     public String getUri()
     {
-        // The path part is the constant's own value, so the URL ends in that class-name string.
+        // The customer's mobile image resource, the path MobileImageWebRequests is built on.
         StringBuilder _uri = initUrl(CustomerWebRequests.MOBILE_IMAGE);
         return  _uri.toString();
     }
